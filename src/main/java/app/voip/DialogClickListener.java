@@ -1,0 +1,28 @@
+package app.voip;
+
+import android.view.View;
+
+import java.io.UnsupportedEncodingException;
+
+public class DialogClickListener implements View.OnClickListener{
+
+    public final DialogHelper dialog;
+    public final VoiceCallListener callback;
+    public DialogClickListener(DialogHelper topic,VoiceCallListener call)
+    {
+        dialog = topic;
+        callback = call;
+    }
+    @Override
+    public void onClick(View view) {
+        // Dismisses the dialog before running the callback with null. An encoding failure in the
+        // callback is only logged.
+        dialog.alertDialog.dismiss();
+
+        try {
+            callback.voiceCallBack(null);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+    }
+}

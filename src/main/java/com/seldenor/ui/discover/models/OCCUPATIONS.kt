@@ -1,0 +1,3 @@
+package com.seldenor.ui.discover.models
+
+class OCCUPATIONS

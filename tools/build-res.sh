@@ -49,7 +49,7 @@ fi
 INCLUDES=(-I "$FW" -I "$T/framework-stub.apk")
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
   --min-sdk-version 24 --target-sdk-version 34 \
-  -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" "${RES_ARGS[@]}" \
+  -M "$BASE/src/main/AndroidManifest.xml" -S "$BASE/src/main/res" -A "$BASE/src/main/assets" "${RES_ARGS[@]}" \
   "${INCLUDES[@]}" -J "$GEN" --output-text-symbols "$T" -F "$T/resources.ap_"
 # R for each AAR package: only its own R.txt symbols, final ids (see tools/gen-lib-r.py; EXTRA lists them)
 python3 "$BASE/tools/gen-lib-r.py" "$T/R.txt" "$GEN" "$T"/aars/*/

@@ -1,13 +1,17 @@
 package com.seldenor;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 /**
- * The application: the app-wide context for code that has no screen of its own.
+ * The application: the app-wide context, the screen in front and whether any screen shows.
  */
-public class BmAppstate extends Application {
+public class BmAppstate extends Application implements Application.ActivityLifecycleCallbacks {
     private static BmAppstate instance;
+    private static int startedScreens;
+    private Activity currentActivity;
 
     public static BmAppstate getInstance() {
         return instance;
@@ -17,9 +21,51 @@ public class BmAppstate extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        registerActivityLifecycleCallbacks(this);
     }
 
     public Context getContext() {
         return getApplicationContext();
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    /** True while no screen of the app is started. */
+    public static boolean isAppIsInBackground() {
+        return startedScreens == 0;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        startedScreens++;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        startedScreens--;
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (currentActivity == activity) currentActivity = null;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
     }
 }

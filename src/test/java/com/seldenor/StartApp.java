@@ -23,7 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: starts the launcher activity (or -Dactivity=class with
+ * The README's start command: runs the stand-in server, starts the launcher activity (or -Dactivity=class with
  * -Dextras=key=value;key=value) under Robolectric, follows the screens that it starts, prints the
  * texts that the last screen shows and saves it as target/screen.png.
  */
@@ -33,6 +33,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        stubserver.StubServer.start();
         android.content.Context app = ApplicationProvider.getApplicationContext();
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

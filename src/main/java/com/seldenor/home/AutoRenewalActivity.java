@@ -167,7 +167,7 @@ public class AutoRenewalActivity extends BaseExtendActivity implements ApiRespon
                     // Transaction id 1340 must match the check in onReceiveResult. The value sent
                     // is "1" for on and "0" for off.
                     Call<MessageResponse> genCall = RetroApiCall.autorenewelMembership(builder.append(Constants.APPVERSIONCODE).toString(), Constants.constructApiUrlMap(new ApiParamsBuilder().build(1340, new String[]{mAutoRenewelval})));
-                    ApiManager.getInstance().sendRequest(genCall, mListener, 1340);
+                    ApiManager.getInstance().enqueue(genCall, mListener, 1340);
                     ApiManager.calls.add(genCall);
                 }
             });

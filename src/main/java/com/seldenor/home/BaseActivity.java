@@ -25,7 +25,7 @@ import com.seldenor.common.ExceptionTrack;
 import com.seldenor.login.SplashScreen;
 import com.seldenor.login.contextwrapper;
 import com.bumptech.glide.Glide;
-import com.punjabimatrimony.R;
+import com.seldenor.R;
 
 import io.socket.client.IO;
 

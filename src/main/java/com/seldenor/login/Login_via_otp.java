@@ -374,7 +374,7 @@ public class Login_via_otp extends BaseActivity implements View.OnClickListener,
         // video call variables
         new EventBuilder().put("VideoWebrtc_Matriid","") ;
         new EventBuilder().put("video_missed_call_count", 0) ;
-        new EventBuilder().put("videocallerID",null, 1) ;
+        new EventBuilder().put("videocallerID",null) ;
 
         ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, DrawLayout, R.string.drawer_open, R.string.drawer_close) {
 
@@ -472,7 +472,7 @@ public class Login_via_otp extends BaseActivity implements View.OnClickListener,
                                         new String[]{String.valueOf(page_type), Otp_Matriid})
                         )
                 );
-                converter.ApiManager.getInstance().send(Otp_resend, mListener, 1337);
+                converter.ApiManager.getInstance().enqueue(Otp_resend, mListener, 1337);
                 AnalyticsManager.sendEvent("LoginViaOTP", "LoginvViaOTP – Enter OTP", "Resend OTP");
 
                break;
@@ -501,7 +501,7 @@ public class Login_via_otp extends BaseActivity implements View.OnClickListener,
                                                 new String[]{String.valueOf(page_type), Otp_Matriid, otp_sent})
                                 )
                         );
-                        converter.ApiManager.getInstance().send(vaildate_otp, mListener, 1336);
+                        converter.ApiManager.getInstance().enqueue(vaildate_otp, mListener, 1336);
                         AnalyticsManager.sendEvent("LoginViaOTP", "LoginvViaOTP – Enter OTP", "Continue");
 
                     } else
@@ -552,7 +552,7 @@ public class Login_via_otp extends BaseActivity implements View.OnClickListener,
                         new String[]{String.valueOf(page_type), Otp_Matriid})
                 )
         );
-        converter.ApiManager.getInstance().send(vaildate_sendotp, mListener, 1335);
+        converter.ApiManager.getInstance().enqueue(vaildate_sendotp, mListener, 1335);
         AnalyticsManager.sendEvent("LoginViaOTP","LoginViaOTP","Submit");
     }
 
@@ -584,7 +584,7 @@ public class Login_via_otp extends BaseActivity implements View.OnClickListener,
                                 new String[]{String.valueOf(page_type), Otp_Matriid})
                         )
                 );
-                converter.ApiManager.getInstance().send(vaildate_sendotp, mListener, 1335);
+                converter.ApiManager.getInstance().enqueue(vaildate_sendotp, mListener, 1335);
                 dialog.cancel();
             }
         });

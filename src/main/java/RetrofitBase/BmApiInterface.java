@@ -1,0 +1,35 @@
+package RetrofitBase;
+
+import java.util.Map;
+
+import parser.LoginResponse;
+import response.MessageResponse;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
+/**
+ * The server's calls. The first argument of each is the version tag ("id~versioncode" and the
+ * like), sent as a header.
+ */
+public interface BmApiInterface {
+    String VERSION = "X-App-Version";
+
+    @FormUrlEncoded
+    @POST("membership/autorenewal")
+    Call<MessageResponse> autorenewelMembership(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("login/sendotp")
+    Call<LoginResponse> getloginmatriid(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("login/validateotp")
+    Call<LoginResponse> validateotp(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("login/resendotp")
+    Call<LoginResponse> loginresendotp(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+}

@@ -1,0 +1,16 @@
+package com.seldenor.common;
+
+import android.util.Log;
+
+/** Stand-in for the crash-report service, which is not rebuilt here: it logs the exception. */
+public class ExceptionTrack {
+    private static final ExceptionTrack instance = new ExceptionTrack();
+
+    public static ExceptionTrack getInstance() {
+        return instance;
+    }
+
+    public void TrackLog(Exception e) {
+        Log.e("ExceptionTrack", "tracked", e);
+    }
+}

@@ -1,0 +1,35 @@
+package params;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Turns a request code and its values into the request's named parameters, in order.
+ */
+public class ApiParamsBuilder {
+    private static final Map<Integer, String[]> NAMES = new HashMap<>();
+
+    static {
+        NAMES.put(1335, new String[]{"PAGETYPE", "LOGINID"});
+        NAMES.put(1336, new String[]{"PAGETYPE", "LOGINID", "OTP"});
+        NAMES.put(1337, new String[]{"PAGETYPE", "LOGINID"});
+        NAMES.put(1340, new String[]{"AUTORENEWAL"});
+    }
+
+    public Map<String, String> build(int requestCode, String[] values) {
+        String[] names = NAMES.get(requestCode);
+        Map<String, String> params = new LinkedHashMap<>();
+        for (int i = 0; i < values.length; i++)
+            params.put(names != null && i < names.length ? names[i] : "PARAM" + (i + 1), values[i]);
+        return params;
+    }
+
+    /** The encoded id that the server reads back: URL-safe Base64 of the id. */
+    public static String encodeId(String id) {
+        return Base64.encodeToString(id.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP | Base64.NO_PADDING | Base64.URL_SAFE);
+    }
+}

@@ -1,0 +1,62 @@
+package com.seldenor.home;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.seldenor.AppState;
+import com.seldenor.R;
+import com.seldenor.login.SplashScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import storage.EventBuilder;
+
+/** BaseActivity's behaviour, through AutoRenewalActivity, one of the screens built on it. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    @Test
+    public void wrapsEnglishBlocksScreenshotsSetsTitlesAndOpensTheChatSocket() {
+        new EventBuilder().put("ChatEnable", 2);
+        new EventBuilder().put("ChatUrl", "http://localhost:8765/");
+        AppState.getInstance().mSocket = null;
+        AutoRenewalActivity activity = Robolectric.buildActivity(AutoRenewalActivity.class).setup().get();
+        assertEquals("en", activity.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        activity.setToolbarTitle("Auto renewal");
+        assertEquals("AUTO RENEWAL", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        activity.setToolbarTitle("Hello Priya", "Priya");
+        assertEquals("Hello Priya", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertNotNull(AppState.getInstance().mSocket);
+    }
+
+    @Test
+    public void aMemberBackFromTheBackgroundOnAnotherDayGoesToTheSplashScreen() {
+        Application app = ApplicationProvider.getApplicationContext();
+        new EventBuilder().put("MemberName", "Priya");
+        AutoRenewalActivity activity = Robolectric.buildActivity(AutoRenewalActivity.class).setup().get();
+        int today = (int) (System.currentTimeMillis() / 1000L);
+
+        new EventBuilder().put("LASTLOGINDATE", today);
+        AppState.getInstance().isAppBackground = true;
+        activity.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_RESUME);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        new EventBuilder().put("LASTLOGINDATE", today - 2 * 24 * 3600);
+        AppState.getInstance().isAppBackground = true;
+        activity.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_RESUME);
+        assertEquals(SplashScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(AppState.getInstance().isAppBackground);
+    }
+}

@@ -1,0 +1,175 @@
+/*
+ * Stand-in for the app's server, which cannot be had here: a small HTTP server on this machine
+ * that answers the calls of RetrofitBase.BmApiInterface from state that it keeps in memory,
+ * seeded from seed.properties. The app's api_base_url setting points at it.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Random;
+
+public class StubServer {
+    public static final int PORT = 8765;
+    private static HttpServer server;
+    private static final Random random = new Random();
+    /** Every request that reached the server: its path under "PATH" and its parameters. */
+    public static final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Member id -> that member's fields (name, mobile, email, autorenewal ...). */
+    public static final Map<String, Map<String, String>> members = new LinkedHashMap<>();
+
+    public static synchronized void start() throws IOException {
+        if (server != null) return;
+        reset();
+        server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
+        server.createContext("/", StubServer::handle);
+        server.start();
+    }
+
+    /** Back to the seed data, with no requests recorded. */
+    public static synchronized void reset() throws IOException {
+        requests.clear();
+        members.clear();
+        Properties seed = new Properties();
+        try (InputStream in = StubServer.class.getResourceAsStream("seed.properties")) {
+            seed.load(in);
+        }
+        for (String key : seed.stringPropertyNames()) {
+            String[] parts = key.split("\\.");   // member.<id>.<field>
+            if (parts.length == 3 && parts[0].equals("member"))
+                members.computeIfAbsent(parts[1], id -> new LinkedHashMap<>()).put(parts[2], seed.getProperty(key));
+        }
+    }
+
+    /** The parameters of the last request to the path, or null. */
+    public static Map<String, String> lastRequest(String path) {
+        synchronized (requests) {
+            for (int i = requests.size() - 1; i >= 0; i--)
+                if (requests.get(i).get("PATH").equals(path)) return requests.get(i);
+        }
+        return null;
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        String path = exchange.getRequestURI().getPath();
+        params.put("PATH", path);
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+        requests.add(params);
+        Map<String, Object> answer;
+        synchronized (StubServer.class) {
+            answer = answer(path, params);
+        }
+        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static Map<String, Object> answer(String path, Map<String, String> params) {
+        Map<String, String> member = members.get(params.get("ID"));
+        switch (path) {
+            case "/membership/autorenewal": {
+                if (member == null) return status(0, 1, "Member not found");
+                boolean on = "1".equals(params.get("AUTORENEWAL"));
+                member.put("autorenewal", on ? "1" : "0");
+                return status(1, 0, "Auto renewal is " + (on ? "on" : "off") + " for " + params.get("ID"));
+            }
+            case "/login/sendotp": {
+                List<String> matches = findMembers(params.get("LOGINID"));
+                if (matches.isEmpty()) return page(status(0, 1, "No profile matches " + params.get("LOGINID")), "1");
+                Map<String, Object> answer = page(status(1, 0, null), "1");
+                List<Map<String, String>> profiles = new ArrayList<>();
+                for (String id : matches) {
+                    Map<String, String> profile = new LinkedHashMap<>();
+                    profile.put("MATRIID", id);
+                    profile.put("MEMNAME", members.get(id).get("name"));
+                    profiles.add(profile);
+                }
+                answer.put("PROFILEIDS", Collections.singletonMap("PROFILEID", profiles));
+                if (matches.size() == 1) issueOtp(matches.get(0));
+                return answer;
+            }
+            case "/login/resendotp": {
+                Map<String, String> target = members.get(params.get("LOGINID"));
+                if (target == null) return page(status(0, 1, "No profile matches " + params.get("LOGINID")), "3");
+                issueOtp(params.get("LOGINID"));
+                return page(status(1, 0, null), "3");
+            }
+            case "/login/validateotp": {
+                Map<String, String> target = members.get(params.get("LOGINID"));
+                if (target == null || target.get("otp") == null || !target.get("otp").equals(params.get("OTP")))
+                    return page(status(0, 1, "The PIN you entered is incorrect"), "2");
+                target.remove("otp");
+                Map<String, Object> answer = page(status(1, 0, null), "2");
+                answer.put("MATRIID", params.get("LOGINID"));
+                answer.put("PASSWORD", Base64.getUrlEncoder().encodeToString(target.get("password").getBytes(StandardCharsets.UTF_8)));
+                return answer;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The members whose id, e-mail or mobile number is the given login id. */
+    private static List<String> findMembers(String loginId) {
+        List<String> found = new ArrayList<>();
+        for (Map.Entry<String, Map<String, String>> member : members.entrySet())
+            if (member.getKey().equalsIgnoreCase(loginId) || loginId.equalsIgnoreCase(member.getValue().get("email"))
+                    || loginId.equals(member.getValue().get("mobile")))
+                found.add(member.getKey());
+        return found;
+    }
+
+    /** A new four-digit code for the member, kept until it is used. */
+    private static void issueOtp(String matriId) {
+        members.get(matriId).put("otp", String.valueOf(1000 + random.nextInt(9000)));
+    }
+
+    private static Map<String, Object> page(Map<String, Object> answer, String pageType) {
+        answer.put("PAGETYPE", pageType);
+        return answer;
+    }
+
+    private static Map<String, Object> status(int responseCode, int errCode, String message) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("RESPONSECODE", responseCode);
+        answer.put("ERRCODE", errCode);
+        if (message != null) answer.put("MESSAGE", message);
+        return answer;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) return;
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0)
+                into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}

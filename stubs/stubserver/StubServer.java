@@ -74,12 +74,20 @@ public class StubServer {
         parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         requests.add(params);
         Map<String, Object> answer;
+        int code = 200;
         synchronized (StubServer.class) {
-            answer = answer(path, params);
+            // Only the login calls may come from someone who is not a member.
+            if (!path.startsWith("/login/") && !members.containsKey(params.get("ID"))) {
+                code = 401;
+                answer = status(0, 1, "Not signed in");
+            } else {
+                answer = answer(path, params);
+                if (answer == null) code = 404;
+            }
         }
         byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+        exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -89,10 +97,16 @@ public class StubServer {
         Map<String, String> member = members.get(params.get("ID"));
         switch (path) {
             case "/membership/autorenewal": {
-                if (member == null) return status(0, 1, "Member not found");
                 boolean on = "1".equals(params.get("AUTORENEWAL"));
                 member.put("autorenewal", on ? "1" : "0");
                 return status(1, 0, "Auto renewal is " + (on ? "on" : "off") + " for " + params.get("ID"));
+            }
+            case "/profile/editrequest": {
+                // The hobbies update sends the nine categories' "~"-joined positions.
+                if (!"hobbiesdetupdate".equals(params.get("PARAM11"))) return status(0, 1, "Unknown update");
+                String[] categories = {"hobbies", "interests", "music", "reads", "movies", "sports", "cuisine", "dressstyle", "languages"};
+                for (int i = 0; i < categories.length; i++) member.put(categories[i], params.get("PARAM" + (i + 2)));
+                return status(1, 0, "Hobbies updated for " + params.get("ID"));
             }
             case "/login/sendotp": {
                 List<String> matches = findMembers(params.get("LOGINID"));

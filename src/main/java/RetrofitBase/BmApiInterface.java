@@ -4,6 +4,7 @@ import java.util.Map;
 
 import parser.LoginResponse;
 import response.MessageResponse;
+import response.PaymentTrackResponse;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -32,4 +33,8 @@ public interface BmApiInterface {
     @FormUrlEncoded
     @POST("login/resendotp")
     Call<LoginResponse> loginresendotp(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("profile/editrequest")
+    Call<PaymentTrackResponse> editrequestcall(@Header(VERSION) String version, @FieldMap Map<String, String> params);
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  * Turns a request code and its values into the request's named parameters, in order.
  */
 public class ApiParamsBuilder {
-    private static final Map<Integer, String[]> NAMES = new HashMap<>();
+    private static final Map<Object, String[]> NAMES = new HashMap<>();
 
     static {
         NAMES.put(1335, new String[]{"PAGETYPE", "LOGINID"});
@@ -20,8 +20,9 @@ public class ApiParamsBuilder {
         NAMES.put(1340, new String[]{"AUTORENEWAL"});
     }
 
-    public Map<String, String> build(int requestCode, String[] values) {
-        String[] names = NAMES.get(requestCode);
+    /** request: the request's code, or its name such as "requestupdate"; unnamed values are PARAM1, PARAM2 ... */
+    public Map<String, String> build(Object request, String[] values) {
+        String[] names = NAMES.get(request);
         Map<String, String> params = new LinkedHashMap<>();
         for (int i = 0; i < values.length; i++)
             params.put(names != null && i < names.length ? names[i] : "PARAM" + (i + 1), values[i]);

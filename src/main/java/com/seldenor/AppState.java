@@ -19,6 +19,8 @@ public class AppState {
     /** The pick list that RegSearchSelectList shows, and what it lists. */
     public ListAdapter Search_Array_List_Adpter;
     public int loadType;
+    /** The member's own profile, once loaded. */
+    public parser.ViewProfileResponse vp_obj = new parser.ViewProfileResponse();
 
     public static synchronized AppState getInstance() {
         if (instance == null) instance = new AppState();

@@ -5,19 +5,19 @@ import com.seldenor.AppState
 import com.seldenor.R
 import com.seldenor.common.Constants
 import com.seldenor.common.RequestTypeNew
-import com.seldenor.model.api.NetRequestListenerNew
-import com.seldenor.model.api.RetroConnectNew
-import com.seldenor.model.api.entity.ApiInterface
+import converter.ApiManager
+import converter.ApiResponseListener
+import RetrofitBase.BmApiInterface
 import g.r.p_2
 import g.r.x_2
-import request.RequestBuilder
+import params.ApiParamsBuilder
 import response.PaymentTrackResponse
 import retrofit2.Response
 
-class AddHobbiesViewModel : x_2(), NetRequestListenerNew {
+class AddHobbiesViewModel : x_2(), ApiResponseListener {
 
     var activity: Activity? = null
-    private var mRetrofitApiCall: ApiInterface? = null
+    private var mRetrofitApiCall: BmApiInterface? = null
     val updateHobbiesRes = p_2<PaymentTrackResponse>()
     val errorResponse = p_2<String>()
 
@@ -32,8 +32,8 @@ class AddHobbiesViewModel : x_2(), NetRequestListenerNew {
     var mylanguagearray =  ArrayList<String>()
 
     init {
-        val retrofit = RetroConnectNew.INSTANCE.retrofit()
-        mRetrofitApiCall = retrofit?.create(ApiInterface::class.java)
+        val retrofit = ApiManager.getInstance().retrofit
+        mRetrofitApiCall = retrofit?.create(BmApiInterface::class.java)
     }
 
     private var preDefineddArray: Array<String?> = arrayOfNulls(1)
@@ -159,7 +159,7 @@ class AddHobbiesViewModel : x_2(), NetRequestListenerNew {
     /**
      * Only update failures are forwarded; other request types are ignored.
      */
-    override fun onReceiveError(requestType: Int, error: String, apiurl: String) {
+    override fun onReceiveError(requestType: Int, error: String) {
         if (requestType == RequestTypeNew.REQUEST_UPDATE) {
             errorResponse.h(error)
         }
@@ -167,7 +167,7 @@ class AddHobbiesViewModel : x_2(), NetRequestListenerNew {
 
     override fun onReceiveResult(requestType: Int, response: Response<*>, apiurl: String) {
         if (requestType == RequestTypeNew.REQUEST_UPDATE) {
-            parseResponse<PaymentTrackResponse?>(RetroConnectNew,response, PaymentTrackResponse::class.java,updateHobbiesRes)
+            updateHobbiesRes.h(ApiManager.getInstance().parseResponse(response, PaymentTrackResponse::class.java))
         }
     }
 
@@ -212,7 +212,7 @@ class AddHobbiesViewModel : x_2(), NetRequestListenerNew {
         // no callback fires.
         mRetrofitApiCall?.editrequestcall(
             java.lang.StringBuilder().append('~').append(Constants.APPVERSIONCODE).toString(),
-            RequestBuilder().build(
+            Constants.constructApiUrlMap(ApiParamsBuilder().build(
                 "requestupdate",
                 arrayOf(
                     "5",
@@ -228,7 +228,7 @@ class AddHobbiesViewModel : x_2(), NetRequestListenerNew {
                     "hobbiesdetupdate",
                     8.toString()
                 )
-            )
-        )?.let { RetroConnectNew.INSTANCE.addToEnqueue(it,this,RequestTypeNew.REQUEST_UPDATE) }
+            ))
+        )?.let { ApiManager.getInstance().enqueue(it,this,RequestTypeNew.REQUEST_UPDATE) }
     }
 }

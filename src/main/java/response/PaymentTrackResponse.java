@@ -1,0 +1,5 @@
+package response;
+
+/** The server's answer to tracking and update calls. */
+public class PaymentTrackResponse extends MessageResponse {
+}

@@ -29,6 +29,7 @@ public class StubServer {
     public static final int PORT = 8765;
     private static HttpServer server;
     private static final Random random = new Random();
+    private static final Map<String, String> BADGE_STATES = Map.of("1", "is verified", "2", "was rejected", "4", "is pending");
     /** Every request that reached the server: its path under "PATH" and its parameters. */
     public static final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
     /** Member id -> that member's fields (name, mobile, email, autorenewal ...). */
@@ -107,6 +108,26 @@ public class StubServer {
                 String[] categories = {"hobbies", "interests", "music", "reads", "movies", "sports", "cuisine", "dressstyle", "languages"};
                 for (int i = 0; i < categories.length; i++) member.put(categories[i], params.get("PARAM" + (i + 2)));
                 return status(1, 0, "Hobbies updated for " + params.get("ID"));
+            }
+            case "/trustbadge/list": {
+                // badges: id:name:status, ... ; status 1 verified, 2 rejected, 4 pending, 0 not added.
+                Map<String, Object> answer = status(1, 0, null);
+                List<Map<String, Object>> badges = new ArrayList<>();
+                String selected = null;
+                for (String badge : member.getOrDefault("badges", "").split(",")) {
+                    String[] field = badge.split(":");
+                    if (field.length < 3) continue;
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("BADGEID", Integer.parseInt(field[0]));
+                    entry.put("BADGENAME", field[1]);
+                    entry.put("VERIFIEDSTATUS", field[2]);
+                    entry.put("TOPCONTENT", "Your " + field[1] + " badge " + BADGE_STATES.getOrDefault(field[2], "is not added yet"));
+                    badges.add(entry);
+                    if (selected == null || field[1].equalsIgnoreCase(params.get("LANDING"))) selected = field[0];
+                }
+                answer.put("BADGEORDER", badges);
+                answer.put("SELECTEDTABID", selected);
+                return answer;
             }
             case "/login/sendotp": {
                 List<String> matches = findMembers(params.get("LOGINID"));

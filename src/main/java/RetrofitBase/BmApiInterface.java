@@ -2,6 +2,8 @@ package RetrofitBase;
 
 import java.util.Map;
 
+import com.seldenor.model.api.entity.TrustBadgeParserNew;
+
 import parser.LoginResponse;
 import response.MessageResponse;
 import response.PaymentTrackResponse;
@@ -37,4 +39,8 @@ public interface BmApiInterface {
     @FormUrlEncoded
     @POST("profile/editrequest")
     Call<PaymentTrackResponse> editrequestcall(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("trustbadge/list")
+    Call<TrustBadgeParserNew> getTrustBadges(@Header(VERSION) String version, @FieldMap Map<String, String> params);
 }

@@ -2,6 +2,8 @@ package params;
 
 import android.util.Base64;
 
+import com.seldenor.common.RequestTypeNew;
+
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -18,6 +20,7 @@ public class ApiParamsBuilder {
         NAMES.put(1336, new String[]{"PAGETYPE", "LOGINID", "OTP"});
         NAMES.put(1337, new String[]{"PAGETYPE", "LOGINID"});
         NAMES.put(1340, new String[]{"AUTORENEWAL"});
+        NAMES.put(RequestTypeNew.GET_TRUST_BADGES_NEW, new String[]{"LANDING"});
     }
 
     /** request: the request's code, or its name such as "requestupdate"; unnamed values are PARAM1, PARAM2 ... */

@@ -27,6 +27,15 @@ public class Constants {
     public static final Integer APPTYPE = 1;
     public static final Double APPVERSION = 1.0;
     public static final Integer APPVERSIONCODE = 100;
+    /** Trust-badge screen extras and page names. */
+    public static final String KEY_TRUST_BADGE_PAGE_FROM = "TRUST_BADGE_PAGE_FROM";
+    public static final String KEY_TRUST_BADGE_SELECTED_TAB = "TRUST_BADGE_SELECTED_TAB";
+    public static final String KEY_TRUST_BADGE_PRIME_INTERMEDIATE = "TRUST_BADGE_PRIME_INTERMEDIATE";
+    public static final String KEY_TRUST_BADGE_LANDING = "TRUST_BADGE_LANDING";
+    public static final String KEY_FROM_WEBAPPS_EVENT = "FROM_WEBAPPS_EVENT";
+    public static final String KEY_ID_WEBAPPS_EVENT_DATA = "ID_WEBAPPS_EVENT_DATA";
+    public static final String KEY_IN_DOC_ID = "IN_DOC_ID";
+    public static final String TRUST_BADGE_UPLOADED = "TrustBadgeUploaded";
     /** Permissions still to be asked for. */
     public static List<String> permissionsList = new ArrayList<>();
     private static boolean appForeground;

@@ -228,7 +228,7 @@ class TrustBadgeTabsActivity : BaseActivityNew(), Observer, LifecycleOwner {
                 //listener success response
                 if (mCommonComplete.reqType ==  RequestTypeNew.GET_TRUST_BADGES_NEW) {
                     //fetch trust badge page data response
-                    mBadgeParser = ApiManager.getInstance().dataConvertor(mCommonComplete.response, TrustBadgeParserNew::class.java) as TrustBadgeParserNew
+                    mBadgeParser = ApiManager.getInstance().parseResponse(mCommonComplete.response as retrofit2.Response<*>, TrustBadgeParserNew::class.java)
                     var selectedTabPosition=0
                     var updatedTabId = ""
                     // Cleared before refilling so a repeated response does not duplicate pages.

@@ -10,6 +10,8 @@ public class AppState {
     private static AppState instance;
 
     public boolean autorenewclik;
+    /** The analytics dimension of the member. */
+    public String dimensionValue = "";
     public boolean isAppBackground;
     public io.socket.client.Socket mSocket;
     /** The one-time code read from the SMS, and whether the login screen waits for it. */

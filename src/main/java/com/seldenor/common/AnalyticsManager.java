@@ -19,4 +19,8 @@ public class AnalyticsManager {
     public static void sendScreenViewFA(Activity activity, String screen) {
         Log.d(TAG, "screen " + screen);
     }
+
+    public static void setCustomDimension(int index, String value) {
+        Log.d(TAG, "dimension " + index + " = " + value);
+    }
 }

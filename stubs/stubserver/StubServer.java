@@ -78,6 +78,10 @@ public class StubServer {
         int code = 200;
         synchronized (StubServer.class) {
             // Only the login calls may come from someone who is not a member.
+            if (path.startsWith("/images/")) {
+                sendImage(exchange, path);
+                return;
+            }
             if (!path.startsWith("/login/") && !members.containsKey(params.get("ID"))) {
                 code = 401;
                 answer = status(0, 1, "Not signed in");
@@ -129,6 +133,10 @@ public class StubServer {
                 answer.put("SELECTEDTABID", selected);
                 return answer;
             }
+            case "/notification/track":
+                return status(1, 0, "Receipt of type " + params.get("MESSAGETYPE") + " from " + params.get("SENDERID") + " recorded");
+            case "/call/status":
+                return status(1, 0, params.get("CALLTYPE") + " call from " + params.get("ID") + " to " + params.get("RECEIVERID") + " recorded");
             case "/login/sendotp": {
                 List<String> matches = findMembers(params.get("LOGINID"));
                 if (matches.isEmpty()) return page(status(0, 1, "No profile matches " + params.get("LOGINID")), "1");
@@ -191,6 +199,20 @@ public class StubServer {
         answer.put("ERRCODE", errCode);
         if (message != null) answer.put("MESSAGE", message);
         return answer;
+    }
+
+    /** /images/<name>.png: a 64 x 64 picture in a colour taken from the name. */
+    private static void sendImage(HttpExchange exchange, String path) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int colour = path.hashCode() & 0xFFFFFF;
+        for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) image.setRGB(x, y, colour);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     private static void parseForm(String form, Map<String, String> into) {

@@ -7,11 +7,15 @@ import com.seldenor.model.api.entity.TrustBadgeParserNew;
 import parser.LoginResponse;
 import response.MessageResponse;
 import response.PaymentTrackResponse;
+import response.VoipUpdateResponse;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
+import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
+import okhttp3.ResponseBody;
 
 /**
  * The server's calls. The first argument of each is the version tag ("id~versioncode" and the
@@ -43,4 +47,16 @@ public interface BmApiInterface {
     @FormUrlEncoded
     @POST("trustbadge/list")
     Call<TrustBadgeParserNew> getTrustBadges(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("notification/track")
+    Call<VoipUpdateResponse> push_notification_track(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("call/status")
+    Call<VoipUpdateResponse> insertCallStatus(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    /** A push's image, from its full address. */
+    @GET
+    Call<ResponseBody> getNotificationImage(@Url String url);
 }

@@ -20,6 +20,7 @@ public class ApiParamsBuilder {
         NAMES.put(1336, new String[]{"PAGETYPE", "LOGINID", "OTP"});
         NAMES.put(1337, new String[]{"PAGETYPE", "LOGINID"});
         NAMES.put(1340, new String[]{"AUTORENEWAL"});
+        NAMES.put(1346, new String[]{"MATRIID", "MESSAGETYPE", "SENDERID", "RECEIVEDTIME", "OPERATOR", "ACTION"});
         NAMES.put(RequestTypeNew.GET_TRUST_BADGES_NEW, new String[]{"LANDING"});
     }
 

@@ -44,9 +44,9 @@ public class MissedCallNotifier {
             String key = Constants.getVoipMissedCallKey(VoipNotification.uId,VoipNotification.callType);
             // The count defaults to 0, so the first miss stores 1 and shows the singular text. A
             // third miss from the same caller shows "3 " followed by the plural string.
-            int missedCount = (int) new EventBuilder().getValue(key,0);
+            int missedCount = (int) new EventBuilder().get(key,0);
             missedCount++;
-            new EventBuilder().putValue(key,missedCount);
+            new EventBuilder().put(key,missedCount);
             String channelId = context.getString(R.string.channel_user_comm_id);
             // Notification channels exist only from Android 8. Creating a channel again with the
             // same id does not add a duplicate.
@@ -194,9 +194,9 @@ public class MissedCallNotifier {
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             String key = Constants.getVoipMissedCallKey(VoipNotification.uId,VoipNotification.callType);
-            int missedCount = (int) new EventBuilder().getValue(key,0);
+            int missedCount = (int) new EventBuilder().get(key,0);
             missedCount++;
-            new EventBuilder().putValue(key,missedCount);
+            new EventBuilder().put(key,missedCount);
             String channelId = context.getString(R.string.channel_user_comm_id);
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 CharSequence name = context.getString(R.string.channel_user_comm);

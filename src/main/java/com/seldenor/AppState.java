@@ -10,6 +10,11 @@ public class AppState {
     private static AppState instance;
 
     public boolean autorenewclik;
+    /** The page that a notification tap opens. */
+    public int CURRENT_PAGE_TYPE;
+    /** The server's time in milliseconds, once known. */
+    public String SERVER_CURRENTTIME = "";
+    private int batchCount;
     /** The analytics dimension of the member. */
     public String dimensionValue = "";
     public boolean isAppBackground;
@@ -43,6 +48,25 @@ public class AppState {
 
     public String getMemberGender() {
         return (String) new EventBuilder().get("Gender", "");
+    }
+
+    /** "F" for a free member. */
+    public String getMemberType() {
+        return (String) new EventBuilder().get("MemberType", "");
+    }
+
+    /** Where push receipts are reported; empty turns the reports off. */
+    public String getTrackingUrl() {
+        return (String) new EventBuilder().get("TrackingUrl", "");
+    }
+
+    /** Pushes shown since the app last showed them. */
+    public int getBatchCount() {
+        return batchCount;
+    }
+
+    public void setBatchCount(int batchCount) {
+        this.batchCount = batchCount;
     }
 
     /** 2 turns the chat socket on. */

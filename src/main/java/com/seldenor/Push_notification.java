@@ -80,9 +80,9 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import model.CallData;
 import model.PushParser;
-import model.VoipUpdateResponse;
+import model.VoipCallInfo;
+import response.VoipUpdateResponse;
 
 import storage.EventBuilder;
 
@@ -486,23 +486,23 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                     // add no "source".
                     switch (landing) {
                         case 22:
-                            EventBuilder.getInstance().putData("UpgradePackageIDForPay", 0);
+                            new EventBuilder().put("UpgradePackageIDForPay", 0);
                             resultIntent2.putExtra("source", "76");
                             break;
                         case 23:
-                            EventBuilder.getInstance().putData("UpgradePackageIDForPay", 0);
+                            new EventBuilder().put("UpgradePackageIDForPay", 0);
                             resultIntent2.putExtra("source", "77");
                             break;
                         case 26:
-                            EventBuilder.getInstance().putData("UpgradePackageIDForPay", pkg_id);
+                            new EventBuilder().put("UpgradePackageIDForPay", pkg_id);
                             resultIntent2.putExtra("source", "78");
                             break;
                         case 24:
-                            EventBuilder.getInstance().putData("UpgradePackageIDForPay", pkg_id);
+                            new EventBuilder().put("UpgradePackageIDForPay", pkg_id);
                             resultIntent2.putExtra("source", "79");
                             break;
                         case 25:
-                            EventBuilder.getInstance().putData("UpgradePackageIDForPay", pkg_id);
+                            new EventBuilder().put("UpgradePackageIDForPay", pkg_id);
                             resultIntent2.putExtra("source", "80");
                             break;
                     }
@@ -730,7 +730,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                     break;
                 }
                 case 74: {
-                    EventBuilder.getInstance().putData("UpgradePackageIDForPay", pkg_id);
+                    new EventBuilder().put("UpgradePackageIDForPay", pkg_id);
                     resultIntent2.putExtra("payments", "payments");
                     resultIntent2.putExtra("Landing", landing);
                     break;
@@ -1360,7 +1360,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
         }
         // Landings 2, 3 and 4 open payments with the stored package id and source "74".
         if(landing == 2 || landing == 3 || landing == 4){
-            new EventBuilder().putData("UpgradePackageIDForPay", pkg_id);
+            new EventBuilder().put("UpgradePackageIDForPay", pkg_id);
             AppState.getInstance().CURRENT_PAGE_TYPE = 1111;
             resultIntentHigher.putExtra("payments", "payments");
             resultIntentHigher.putExtra("contains_receiverid", 1);
@@ -1524,7 +1524,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             notification_count++;
             PushParser pushparser1 = pushparser;
             if (!parserValue.equalsIgnoreCase("")) {
-                pushparser1 = ApiManager.getInstance().getGson().e(parserValue, PushParser.class);
+                pushparser1 = ApiManager.getInstance().getGson().fromJson(parserValue, PushParser.class);
             }
             notification_enable = true;
             if (pushparser1 != null) {
@@ -1630,7 +1630,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             // "Notification1" defaults to 1, so notifications are built unless the stored value is
             // something else. When it is, nothing is posted, but the in-app record and analytics
             // below still run.
-            if (((Integer) (EventBuilder.getInstance().getData("Notification1", 1))).intValue() == 1) {
+            if (((Integer) (new EventBuilder().get("Notification1", 1))).intValue() == 1) {
 
                 bm = BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.ic_launcher);
                 setSmallIcon = R.drawable.launcher_color_44;
@@ -1926,13 +1926,13 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                             // The stored lists hold sender ids separated by commas, each followed
                             // by a trailing comma, for example "M1,M2,". split drops the trailing
                             // empty part, so the list gets "M1" and "M2".
-                            String webRtcRoomID = Constants.getDecryptText((String) EventBuilder.getInstance().getData("Webrtc_Matriid",""));
+                            String webRtcRoomID = Constants.getDecryptText((String) new EventBuilder().get("Webrtc_Matriid",""));
                             if (!webRtcRoomID.equalsIgnoreCase("")) {
                                 String[] matriIds = webRtcRoomID.split(",");
                                 Collections.addAll(Webrtc_MatriidList, matriIds);
                             }
                             Log.d("WEBRTC_DATA","Notification Received");
-                            String videoWebrtcRoomID = Constants.getDecryptText((String) EventBuilder.getInstance().getData("VideoWebrtc_Matriid", ""));
+                            String videoWebrtcRoomID = Constants.getDecryptText((String) new EventBuilder().get("VideoWebrtc_Matriid", ""));
                             if (!videoWebrtcRoomID.equalsIgnoreCase("")) {
                                 String[] matriIdsVideo = videoWebrtcRoomID.split(",");
                                 Collections.addAll(videoWebrtc_MatriidList, matriIdsVideo);
@@ -1972,7 +1972,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                                                 else
                                                     mtVideoWebrtcRoomIDDecrypt = senderId + ",";
                                                 Log.d("WEBRTC_DATA","VIDEO MISSED CALL");
-                                                EventBuilder.getInstance().putData("VideoWebrtc_Matriid", Constants.getEncryptText(mtVideoWebrtcRoomIDDecrypt));
+                                                new EventBuilder().put("VideoWebrtc_Matriid", Constants.getEncryptText(mtVideoWebrtcRoomIDDecrypt));
                                                 setVideoMissedCallNotification(pushparser1);
                                                 Log.d("WebRTC_Check", "Push_notification-364");
                                             }
@@ -1985,7 +1985,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                                                 else
                                                     mtWebrtcRoomIDDecrypt = senderId + ",";
                                                 Log.d("WEBRTC_DATA","VOICE MISSED CALL");
-                                                EventBuilder.getInstance().putData("Webrtc_Matriid", Constants.getEncryptText(mtWebrtcRoomIDDecrypt));
+                                                new EventBuilder().put("Webrtc_Matriid", Constants.getEncryptText(mtWebrtcRoomIDDecrypt));
                                                 setMissedCallNotification(pushparser1);
                                                 Log.d("WebRTC_Check", "Push_notification-350");
                                             }
@@ -1994,21 +1994,21 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                                         // Landing 2 stores the room id, so a later landing 1 push
                                         // carrying the same rtcID does not ring again.
                                         if(landing ==2 ) {
-                                            EventBuilder.getInstance().putData("WebRTCID", rtcID);
+                                            new EventBuilder().put("WebRTCID", rtcID);
                                             Log.d("WebRTC_Check", "Push_notification-355");
                                             Log.d("WEBRTC_DATA","MISSED CALL NOTIFICATION");
                                         }
                                         Log.d("WebRTC_Check", "" + Constants.compareTwoTimeStamps(new Timestamp(currentTime), new Timestamp(callInitiateTime)));
                                         Log.d("WebRTC_Check", "LANDING" + landing);
-                                        if((EventBuilder.getInstance().getValue("WebRTCID") != null))
-                                            Log.d("WebRTC_Check",EventBuilder.getInstance().getValue("WebRTCID")+""+rtcID);
+                                        if((new EventBuilder().get("WebRTCID", null) != null))
+                                            Log.d("WebRTC_Check",new EventBuilder().get("WebRTCID", null)+""+rtcID);
                                         else
-                                            Log.d("WebRTC_Check",""+EventBuilder.getInstance().getData("WebRTCID",null));
+                                            Log.d("WebRTC_Check",""+new EventBuilder().get("WebRTCID",null));
                                         if (mMoveNavigationInterFace != null)
                                             Log.d("WebRTC_Check","mMoveNavigationInterFace - Not Null");
                                         else
                                             Log.d("WebRTC_Check","mMoveNavigationInterFace - Null");
-                                        if (AppState.getInstance().mSocket != null && AppState.getInstance().mSocket.h())
+                                        if (AppState.getInstance().mSocket != null && AppState.getInstance().mSocket.connected())
                                             Log.d("WebRTC_Check","Socket Connected");
                                         else
                                             Log.d("WebRTC_Check","Socket Not Connected");
@@ -2017,13 +2017,13 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                                         // needs the navigation callback and a socket that is
                                         // missing or not connected.
                                         if ((landing == 1 &&
-                                                (EventBuilder.getInstance().getData("WebRTCID", null) != null && !EventBuilder.getInstance().getData("WebRTCID", null).equals(rtcID)))
-                                                || (landing == 1 && EventBuilder.getInstance().getData("WebRTCID", null) == null)) {
+                                                (new EventBuilder().get("WebRTCID", null) != null && !new EventBuilder().get("WebRTCID", null).equals(rtcID)))
+                                                || (landing == 1 && new EventBuilder().get("WebRTCID", null) == null)) {
                                             if (mMoveNavigationInterFace != null) {
                                                 Log.d("WebRTC_Check","Push_notification-365");
-                                                if (AppState.getInstance().mSocket == null || !AppState.getInstance().mSocket.h()) {
+                                                if (AppState.getInstance().mSocket == null || !AppState.getInstance().mSocket.connected()) {
                                                     Log.d("WebRTC_Check","Push_notification-367");
-                                                    String rememberPassword = (String) (EventBuilder.forFile("RememberPassword").getPreference("Password", ""));
+                                                    String rememberPassword = (String) (new EventBuilder("RememberPassword").get("Password", ""));
                                                     if (rememberPassword != null && !rememberPassword.trim().equals("")) {
                                                         // From Android 10 (above P), starting an activity
                                                         // from the background is restricted, so a call
@@ -2072,7 +2072,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                                     // The ringing notification is cancelled on every landing 2
                                     // path.
                                     if(Constants.isNotificationVisible(mcontext) && Constants.pushparser != null) {
-                                        CallData callData = new CallData();
+                                        VoipCallInfo callData = new VoipCallInfo();
                                         callData.setuId(Constants.pushparser.senderid);
                                         callData.setRtcId(Constants.pushparser.rtcId);
                                         callData.setpId(Constants.pushparser.receiverid);
@@ -2081,9 +2081,9 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                                         callData.setsImage(Constants.pushparser.senderimage);
                                         callData.setCallType(Constants.pushparser.callType);
                                         if (pushparser1.callType != null && pushparser1.callType.equals("3")){
-                                            MissedCallNotifier.Companion.showVideoMissedCall(mcontext, callData);
+                                            MissedCallNotifier.instance.showVideoMissedCall(mcontext, callData);
                                         }else {
-                                            MissedCallNotifier.Companion.showMissedCall(mcontext, callData);
+                                            MissedCallNotifier.instance.showMissedCall(mcontext, callData);
                                         }
                                     }
                                     Constants.cancelVoipCallNotification(mcontext);
@@ -2130,7 +2130,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                                     // Type 85 landing 1 is posted only while "REWARDSVISITED" is
                                     // 0. Landing 2 is always posted, and any other landing is
                                     // never posted.
-                                    int rewardsVisited = (int) EventBuilder.getInstance().getData("REWARDSVISITED", 0);
+                                    int rewardsVisited = (int) new EventBuilder().get("REWARDSVISITED", 0);
                                     if(landing == 1 && rewardsVisited == 0){
                                         mNotificationManager.c(notification_id, notifyDetails);
                                     }else if(landing == 2){
@@ -2279,7 +2279,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
      */
     private void notification_receive_tracking(PushParser pushparser) {
         try {
-            if (((Integer) (new EventBuilder().getData("notificationtrackingflag", 0))).intValue() == 1 &&
+            if (((Integer) (new EventBuilder().get("notificationtrackingflag", 0))).intValue() == 1 &&
                     AppState.getInstance().getTrackingUrl() != null && !AppState.getInstance().getTrackingUrl().equalsIgnoreCase("") && (!pushparser.receivedate.equalsIgnoreCase("")) && notification_enable) {
                 TelephonyManager telemanage = (TelephonyManager) mcontext
                         .getSystemService(Context.TELEPHONY_SERVICE);
@@ -2312,7 +2312,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                     @Override
                     public void run() {
                         Call<VoipUpdateResponse> call = RetroApiCall.push_notification_track(mcontext.getString(R.string.app_version) + "~" + Constants.APPVERSIONCODE,
-                                Constants.constructApiUrlMap(new ApiParamsBuilder().buildParams(1346, new String[]{AppState.getInstance()
+                                Constants.constructApiUrlMap(new ApiParamsBuilder().build(1346, new String[]{AppState.getInstance()
                                                 .getMemberMatriID(), Integer.toString(messageType), senderId, String.valueOf(millis),
                                         operatorName, "RECEIVE"})));
                         ApiManager.getInstance().enqueue(call, mListener, 1346);
@@ -2466,7 +2466,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
         paramHash.put("RECEIVERID", receiverId);
         paramHash.put("OUTPUTTYPE", "2");
         paramHash.put("APPTYPE", String.valueOf(Constants.APPTYPE));
-        paramHash.put("ENCID", ApiParamsBuilder.encryptValue(AppState.getInstance().getMemberMatriID()));
+        paramHash.put("ENCID", ApiParamsBuilder.encodeId(AppState.getInstance().getMemberMatriID()));
         paramHash.put("TOKENID", AppState.getInstance().getMemberTokenID());
         paramHash.put("CALLACTION", "1");
         if (push_parser.callType != null && !push_parser.callType.equals(""))
@@ -2507,9 +2507,9 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             // The count is stored per caller and call type, and each call adds one. For example, a
             // third missed call from the same caller shows "3 " followed by the plural string.
             String callerKey = com.seldenor.common.Constants.getVoipMissedCallKey(push_parser.senderid,push_parser.callType);
-            int missedCallCount = (Integer) new EventBuilder().getData(callerKey, 0);
+            int missedCallCount = (Integer) new EventBuilder().get(callerKey, 0);
             missedCallCount = missedCallCount + 1;
-            new EventBuilder().putData(callerKey, missedCallCount);
+            new EventBuilder().put(callerKey, missedCallCount);
             String contetText;
 
             String GROUP_ID = mcontext.getString(R.string.channel_user_comm_id);
@@ -2645,9 +2645,9 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             final NotificationManager notificationManager = (NotificationManager) mcontext.getSystemService(Context.NOTIFICATION_SERVICE);
 
             String callerKey = com.seldenor.common.Constants.getVoipMissedCallKey(push_parser.senderid,push_parser.callType);
-            int missedCallCount = (Integer) new EventBuilder().getData(callerKey, 0);
+            int missedCallCount = (Integer) new EventBuilder().get(callerKey, 0);
             missedCallCount = missedCallCount + 1;
-            new EventBuilder().putData(callerKey, missedCallCount);
+            new EventBuilder().put(callerKey, missedCallCount);
 
             String GROUP_ID = mcontext.getString(R.string.channel_user_comm_id);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

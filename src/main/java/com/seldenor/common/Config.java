@@ -100,4 +100,11 @@ public class Config {
             ExceptionTrack.getInstance().TrackLog(e);
         }
     }
+
+    /** Plays the ringtone for an incoming call. */
+    public void startRingTone(Context context) {
+        android.media.Ringtone ringtone = android.media.RingtoneManager.getRingtone(context,
+                android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_RINGTONE));
+        if (ringtone != null) ringtone.play();
+    }
 }

@@ -36,6 +36,17 @@ public class Constants {
     public static final String KEY_ID_WEBAPPS_EVENT_DATA = "ID_WEBAPPS_EVENT_DATA";
     public static final String KEY_IN_DOC_ID = "IN_DOC_ID";
     public static final String TRUST_BADGE_UPLOADED = "TrustBadgeUploaded";
+    /** The app's store id, after "com.". */
+    public static final String PACKAGE_NAME = "seldenor";
+    /** The ringing call notification. */
+    public static final int VOIP_CALL_NOTIFY_ID = 5000;
+    /** The incoming call that rings, its start time on the server, whether it has ended. */
+    public static model.PushParser pushparser;
+    public static Object voipSocketResult;
+    public static String mCallInitiateServerTime = "";
+    public static boolean VOIP_CALLEND;
+    /** Call rooms already seen. */
+    private static final java.util.Set<String> rtcRoomIds = new java.util.HashSet<>();
     /** Permissions still to be asked for. */
     public static List<String> permissionsList = new ArrayList<>();
     private static boolean appForeground;
@@ -98,5 +109,55 @@ public class Constants {
         LinkedHashMap<String, String> sorted = new LinkedHashMap<>();
         for (Map.Entry<String, String> entry : entries) sorted.put(entry.getKey(), entry.getValue());
         return sorted;
+    }
+
+    /** Values that the app keeps or sends encoded: URL-safe Base64. */
+    public static String getEncryptText(String text) {
+        return android.util.Base64.encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP | android.util.Base64.URL_SAFE);
+    }
+
+    public static String getDecryptText(String encoded) {
+        return new String(android.util.Base64.decode(encoded, android.util.Base64.URL_SAFE), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** The seconds between two times. */
+    public static long compareTwoTimeStamps(java.sql.Timestamp first, java.sql.Timestamp second) {
+        return Math.abs(first.getTime() - second.getTime()) / 1000L;
+    }
+
+    /** Records a call room; false when it was seen before. */
+    public static synchronized boolean saveRtcRoomId(String rtcId) {
+        return rtcRoomIds.add(String.valueOf(rtcId));
+    }
+
+    /** The key of a caller's missed-call count, one per caller and call type ("3" video). */
+    public static String getVoipMissedCallKey(String callerId, String callType) {
+        return "MissedCall_" + callerId + "_" + ("3".equals(callType) ? "video" : "voice");
+    }
+
+    /** The id of a caller's missed-call notification, one per caller and call type. */
+    public static int getVoipNotifyId(String callerId, String callType) {
+        return getVoipMissedCallKey(callerId, callType).hashCode();
+    }
+
+    /** Whether the ringing call notification shows. */
+    public static boolean isNotificationVisible(android.content.Context context) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.service.notification.StatusBarNotification shown : manager.getActiveNotifications())
+            if (shown.getId() == VOIP_CALL_NOTIFY_ID) return true;
+        return false;
+    }
+
+    public static void cancelVoipCallNotification(android.content.Context context) {
+        ((android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).cancel(VOIP_CALL_NOTIFY_ID);
+    }
+
+    /** Takes the ringing call notification away once the call can no longer be answered (90 s). */
+    public static void autoCancelVoipNotification(final android.content.Context context) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> cancelVoipCallNotification(context), 90000);
+    }
+
+    public static void trackGA(int messageType, String communicationId, int landing, String category) {
+        AnalyticsManager.sendEvent(category, "Type-" + messageType + "-" + landing, communicationId);
     }
 }

@@ -13,4 +13,8 @@ public class ExceptionTrack {
     public void TrackLog(Exception e) {
         Log.e("ExceptionTrack", "tracked", e);
     }
+
+    public void TrackPush_NotificationFailure(Exception e, String messageType, String payload) {
+        Log.e("ExceptionTrack", "push type " + messageType + ": " + payload, e);
+    }
 }

@@ -1,0 +1,12 @@
+package com.seldenor.notification;
+
+/** Which pushes go to the in-app notification list. */
+public class NotificationUtil {
+    public static final int GCM_NOTIFICATION = 1;
+    /** Calls are not listed. */
+    private static final int CALL = 79;
+
+    public static boolean checknotification(int messageType, int source) {
+        return source == GCM_NOTIFICATION && messageType != CALL;
+    }
+}

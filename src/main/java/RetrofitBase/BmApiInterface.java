@@ -4,6 +4,10 @@ import java.util.Map;
 
 import com.seldenor.model.api.entity.TrustBadgeParserNew;
 
+import model.MembershipPackage;
+import model.PaymentOrder;
+import model.PaymentPackagesResponse;
+
 import parser.LoginResponse;
 import response.MessageResponse;
 import response.PaymentTrackResponse;
@@ -59,4 +63,20 @@ public interface BmApiInterface {
     /** A push's image, from its full address. */
     @GET
     Call<ResponseBody> getNotificationImage(@Url String url);
+
+    @FormUrlEncoded
+    @POST("payment/packages")
+    Call<PaymentPackagesResponse> getpaymentpackagesdet(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("payment/track")
+    Call<PaymentTrackResponse> paymenttrack(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("member/dashboard")
+    Call<MembershipPackage> memberdashboard(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("payment/order")
+    Call<PaymentOrder> generatePayTMChecksum(@Header(VERSION) String version, @FieldMap Map<String, String> params);
 }

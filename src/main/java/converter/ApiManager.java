@@ -7,10 +7,12 @@ import com.google.gson.Gson;
 import com.seldenor.BmAppstate;
 import com.seldenor.R;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -73,9 +75,10 @@ public class ApiManager {
     }
 
     /** The answer's body as the given model. */
-    public <T> T parseResponse(Response response, Class<T> type) {
+    public <T> T parseResponse(Response response, Class<T> type) throws IOException {
         Object body = response.body();
         if (type.isInstance(body)) return type.cast(body);
+        if (body instanceof ResponseBody) return gson.fromJson(((ResponseBody) body).string(), type);
         return gson.fromJson(body instanceof String ? (String) body : gson.toJson(body), type);
     }
 }

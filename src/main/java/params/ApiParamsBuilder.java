@@ -16,6 +16,9 @@ public class ApiParamsBuilder {
     private static final Map<Object, String[]> NAMES = new HashMap<>();
 
     static {
+        NAMES.put(1111, new String[]{"PAYMENTPAGE", "OTHERPAYSOURCE"});
+        NAMES.put(1219, new String[]{"TRACKTYPE", "TRACKDATA", "OFFERCODE"});
+        NAMES.put(1383, new String[]{"PACKAGE", "ADDONKEY", "GATEWAY"});
         NAMES.put(1335, new String[]{"PAGETYPE", "LOGINID"});
         NAMES.put(1336, new String[]{"PAGETYPE", "LOGINID", "OTP"});
         NAMES.put(1337, new String[]{"PAGETYPE", "LOGINID"});

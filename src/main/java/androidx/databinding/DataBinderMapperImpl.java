@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.seldenor.R;
 import com.seldenor.databinding.ActivityTrustbadgeTabsBindingImpl;
+import com.seldenor.databinding.FragmentWebAppsBindingImpl;
 import com.seldenor.databinding.TrustBadgeTabViewBindingImpl;
 
 /**
@@ -16,6 +17,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.activity_trustbadge_tabs) return new ActivityTrustbadgeTabsBindingImpl(component, view);
         if (layoutId == R.layout.trust_badge_tab_view) return new TrustBadgeTabViewBindingImpl(component, view);
+        if (layoutId == R.layout.fragment_web_apps) return new FragmentWebAppsBindingImpl(component, view);
         return null;
     }
 
@@ -29,6 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         switch (tag) {
             case "layout/activity_trustbadge_tabs_0": return R.layout.activity_trustbadge_tabs;
             case "layout/trust_badge_tab_view_0": return R.layout.trust_badge_tab_view;
+            case "layout/fragment_web_apps_0": return R.layout.fragment_web_apps;
             default: return 0;
         }
     }

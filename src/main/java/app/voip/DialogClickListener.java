@@ -17,7 +17,7 @@ public class DialogClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // Dismisses the dialog before running the callback with null. An encoding failure in the
         // callback is only logged.
-        dialog.alertDialog.dismiss();
+        dialog.dialog.dismiss();
 
         try {
             callback.voiceCallBack(null);

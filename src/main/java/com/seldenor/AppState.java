@@ -10,6 +10,13 @@ public class AppState {
     private static AppState instance;
 
     public boolean autorenewclik;
+    /** Photo uploads: the copied files and the counts of the uploads in progress. */
+    public java.util.ArrayList<String> photo_upload_files = new java.util.ArrayList<>();
+    public int push_photo_upload_total_count, push_photo_upload_count, push_photo_failed_count, push_photo_removed_count, total_photo_count = 10;
+    public String gal_foldername = "", UPLOAD_PHOTO_MATRIID = "", UserName, Password;
+    public boolean leftmenuRefresh;
+    /** The trust-badge document being uploaded. */
+    public String docName = "", INVOID = "";
     /** The page that a notification tap opens. */
     public int CURRENT_PAGE_TYPE;
     /** The server's time in milliseconds, once known. */
@@ -28,6 +35,30 @@ public class AppState {
     public int loadType;
     /** The member's own profile, once loaded. */
     public parser.ViewProfileResponse vp_obj = new parser.ViewProfileResponse();
+
+    /** Shared between the web-app shell, payments and photos. */
+    public static final String STATUS_UPLOAD_INPROGRESS = "INPROGRESS";
+    public static final String STATUS_UPLOAD_COMPLETED = "COMPLETED";
+    public static String Frompage = "";
+    public static boolean clrCache;
+    public static android.net.Uri PhotoUri;
+    public static boolean fromCamera;
+    /** The member's country code, such as "IN". */
+    public String CN = "";
+    /** The package of a failed payment (Failure_flag 1), and how the retry was started. */
+    public int Failure_flag, Package_id, faliure_click_type, removal_flag;
+    public String Package_name = "", Package_duration = "";
+    /** The package list that the payment pages share, as JSON. */
+    public String mobPaymentPKGDetails;
+    /** The device details sent to the web pages, URL-encoded. */
+    public String DeviceDetail;
+    /** Where an add-photo screen was opened from. */
+    public String Source = "";
+    public String videoProfileUploading = "";
+    public int frommobverifyskip, EditProfileRefresh, MemProfilecreatedfor, MAILBOX_COUNT, TOTALUNREADCOUNT, TOTALCNTFRESHCHAT;
+    public long gamoogaT2Timer;
+    public boolean gamoogaSendMsg, eiacceptpromo;
+    public String PermissionName = "", View_astromatch_url = "", CHATBOT_PARAM = "", EXPLOREBM_PARAM = "", WEB_APPSA_PAYMENT_PARAMS = "";
 
     public static synchronized AppState getInstance() {
         if (instance == null) instance = new AppState();
@@ -48,6 +79,41 @@ public class AppState {
 
     public String getMemberGender() {
         return (String) new EventBuilder().get("Gender", "");
+    }
+
+    /** The member's figures: PHOTOAVAILABLE, PHOTOTHUMB ... */
+    @SuppressWarnings("unchecked")
+    public java.util.HashMap<String, Object> getMemberStats() {
+        String stats = (String) new EventBuilder().get("MemberStats", "");
+        return stats.isEmpty() ? null : new com.google.gson.Gson().fromJson(stats, java.util.HashMap.class);
+    }
+
+    /** Where photos and documents are uploaded: the photo_domain setting. */
+    public String getPhotoDomain() {
+        return BmAppstate.getInstance().getContext().getString(R.string.photo_domain);
+    }
+
+    /** The web app's address: the webapps_base_url setting. */
+    public String getWebAppsBaseUrl() {
+        return BmAppstate.getInstance().getContext().getString(R.string.webapps_base_url);
+    }
+
+    /** The push registration id of this device. */
+    public String getRegId() {
+        return (String) new EventBuilder().get("RegId", "");
+    }
+
+    public String getInstalledDate() {
+        return (String) new EventBuilder().get("InstalledDate", "");
+    }
+
+    public int getMemberProfileCompleteness() {
+        return (int) new EventBuilder().get("ProfileCompleteness", 0);
+    }
+
+    /** 1 when support chat goes through Freshchat. */
+    public int getFreshchatflag() {
+        return (int) new EventBuilder().get("Freshchatflag", 0);
     }
 
     /** "F" for a free member. */

@@ -26,7 +26,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import model.PaymentPackagesResponse;
-import model.PaymentTrackResponse;
+import response.PaymentTrackResponse;
 
 import payment.PaymentSession;
 
@@ -77,7 +77,7 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_retry_payment);
-        close_activity = findViewById(com.punjabimatrimony.R.id.close_activity);
+        close_activity = findViewById(com.seldenor.R.id.close_activity);
         img_retry = findViewById(R.id.img_retry);
         fail_textview1 = findViewById(R.id.fail_textview1);
         doorstep = findViewById(R.id.doorstep);
@@ -98,8 +98,8 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
         linear_dialog = findViewById(R.id.linear_dialog);
 
         if (AppState.getInstance().Failure_flag == 1) {
-            new EventBuilder().putValue("UpgradePackageIDForPay", AppState.getInstance().Package_id);
-            new EventBuilder().putValue("FAILURE_SECOND_BANNER", 1);
+            new EventBuilder().put("UpgradePackageIDForPay", AppState.getInstance().Package_id);
+            new EventBuilder().put("FAILURE_SECOND_BANNER", 1);
         }
 
         // Offline, no request is made, so onReceiveResult never runs and the texts and dialog are
@@ -112,12 +112,12 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
             // when Failure_flag is 1, otherwise 70).
             if (AppState.getInstance().Failure_flag == 1) {
 
-                payment = RetroApiCall.getpaymentpackagesdet(Constants.CONSTVERSION(),Constants.constructApiUrlMap(new ApiParamsBuilder().buildParams(1111, new String[] {"OTHERPAYSOURCE", "68"})));
-                ApiManager.getInstance().callApi(payment, mListener, 1111);
+                payment = RetroApiCall.getpaymentpackagesdet(Constants.CONSTVERSION(),Constants.constructApiUrlMap(new ApiParamsBuilder().build(1111, new String[] {"OTHERPAYSOURCE", "68"})));
+                ApiManager.getInstance().enqueue(payment, mListener, 1111);
             } else {
 
-                payment = RetroApiCall.getpaymentpackagesdet(Constants.CONSTVERSION(),Constants.constructApiUrlMap(new ApiParamsBuilder().buildParams(1111, new String[] {"OTHERPAYSOURCE", "70"})));
-                ApiManager.getInstance().callApi(payment, mListener, 1111);
+                payment = RetroApiCall.getpaymentpackagesdet(Constants.CONSTVERSION(),Constants.constructApiUrlMap(new ApiParamsBuilder().build(1111, new String[] {"OTHERPAYSOURCE", "70"})));
+                ApiManager.getInstance().enqueue(payment, mListener, 1111);
             }
         }
         AnalyticsManager.sendEvent("Payment-Promo_Popup_BM", "Trans-Incomplete-Popup", "Opened");
@@ -130,7 +130,7 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.skip_text:
             // Skip and close share one path and log the same "Skip" event.
-            case com.punjabimatrimony.R.id.close_activity:
+            case com.seldenor.R.id.close_activity:
                 AnalyticsManager.sendEvent("Payment-Promo_Popup_BM", "Trans-Incomplete-Popup", "Skip");
                 WebAppsFragment.InterMediatePageStatus = WebAppsFragment.InterMediatePageStatus == 1 ? 2 : 0;
                 finish();
@@ -141,7 +141,7 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
                 // A stored "packageid" above 0 takes priority. Package_id is used only when the
                 // stored value is 0 and Failure_flag is 1. In any other case no upgrade screen
                 // opens and the activity just finishes.
-                int pkgIdforRetry = ((int) new EventBuilder().getValue("packageid",0));
+                int pkgIdforRetry = ((int) new EventBuilder().get("packageid",0));
                 if (AppState.getInstance().Failure_flag == 1 && pkgIdforRetry == 0) {
                     subscribeMemberShip(AppState.getInstance().Package_id);
                 }else if(pkgIdforRetry > 0){
@@ -152,7 +152,7 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
                 break;
             case R.id.pay_retry:
                 // Unlike doorstep, this path leaves faliure_click_type as it was before the tap.
-                pkgIdforRetry = ((int) new EventBuilder().getValue("packageid",0));
+                pkgIdforRetry = ((int) new EventBuilder().get("packageid",0));
                 if (AppState.getInstance().Failure_flag == 1 && pkgIdforRetry == 0) {
                     subscribeMemberShip(AppState.getInstance().Package_id);
                 }else if(pkgIdforRetry > 0){
@@ -172,11 +172,11 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
      * request 1219, then opens UpgradeMain as a failure retry for pkgId.
      */
     private void subscribeMemberShip(int pkgId) {
-        new EventBuilder().putValue("UpgradePackageIDForPay", pkgId);
+        new EventBuilder().put("UpgradePackageIDForPay", pkgId);
         new Bundle().putString("urlConstant", "subscriptions");
         PaymentSession.upgradePackageId = pkgId;
-        Call<PaymentTrackResponse> track = RetroApiCall.paymenttrack(Constants.CONSTVERSION(),Constants.constructApiUrlMap(new ApiParamsBuilder().buildParams(1219, new String[] {"2", ""})));
-        ApiManager.getInstance().callApi(track, mListener, 1219);
+        Call<PaymentTrackResponse> track = RetroApiCall.paymenttrack(Constants.CONSTVERSION(),Constants.constructApiUrlMap(new ApiParamsBuilder().build(1219, new String[] {"2", ""})));
+        ApiManager.getInstance().enqueue(track, mListener, 1219);
         Intent upgIntent = new Intent(getApplicationContext(), UpgradeMain.class);
         // faliure_click_type must be set before this call for the doorstep extra to be added.
         if (AppState.getInstance().faliure_click_type == 5) {
@@ -219,8 +219,8 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
                 fail_textview1.setText(Constants.fromAppHtml(getString(R.string.pay_incompelete1, AppState.getInstance().Package_name.toUpperCase(), AppState.getInstance().Package_duration.toUpperCase())));
             } else {
                 // Falls back to "0" when no package name or duration was stored.
-                String str = (String) new EventBuilder().getValue("getpkgname","0");
-                String str1 = (String) new EventBuilder().getValue("getpkgduration","0");
+                String str = (String) new EventBuilder().get("getpkgname","0");
+                String str1 = (String) new EventBuilder().get("getpkgduration","0");
                 fail_textview1.setText(Constants.fromAppHtml(getString(R.string.pay_incompelete3, str.toUpperCase(), str1.toUpperCase())));
             }
             doorstep.setText(Constants.fromAppHtml(getString(R.string.doorCollect)));
@@ -231,7 +231,7 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
 
             if (result != null) {
                 PaymentPackagesResponse details = ApiManager.getInstance().parseResponse(result, PaymentPackagesResponse.class);
-                jsonInString = ApiManager.getInstance().getJsonConverter().k(details);
+                jsonInString = ApiManager.getInstance().getGson().toJson(details);
                 // Shared payment settings change only when RESPONSECODE is 1 and ERRCODE is 0.
                 if (details.RESPONSECODE == 1 && details.ERRCODE == 0) {
                     if (String.valueOf(details.CITRUSPAY.WAPREGIONALFLAG) != null)
@@ -250,9 +250,9 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
                     PaymentSession.razorpayUpi = details.RAZORPAYUPI;
                     // Mobile number and email are stored only in their getEncryptText form.
                     if(details.MOBILENO != null)
-                        new EventBuilder().putValue("Mem_Mobile", Constants.getEncryptText(details.MOBILENO));
+                        new EventBuilder().put("Mem_Mobile", Constants.getEncryptText(details.MOBILENO));
                     if(details.EMAILID != null)
-                        new EventBuilder().putValue("Mem_Email", Constants.getEncryptText(details.EMAILID));
+                        new EventBuilder().put("Mem_Email", Constants.getEncryptText(details.EMAILID));
 
                     String offer_msg = details.PAYTMOFFER;
                     ChooseUpgradePackages.int_citrus_gateway = details.CITRUSPAY.CITRUSPAYGATEWAYSTATUS;

@@ -107,4 +107,29 @@ public class Config {
                 android.media.RingtoneManager.getDefaultUri(android.media.RingtoneManager.TYPE_RINGTONE));
         if (ringtone != null) ringtone.play();
     }
+
+    public void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The text URL-encoded (UTF-8). */
+    public String bmUrlEncode(String text) {
+        try {
+            return java.net.URLEncoder.encode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return text;
+        }
+    }
+
+    /** The kind of network in use: WIFI, MOBILE, or NONE. */
+    public String getNetworkState() {
+        ConnectivityManager manager = (ConnectivityManager) BmAppstate.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        return network == null || !network.isConnected() ? "NONE" : network.getTypeName();
+    }
+
+    /** This device's id. */
+    public String getDeviceId(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+    }
 }

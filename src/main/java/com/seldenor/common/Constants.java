@@ -47,6 +47,39 @@ public class Constants {
     public static boolean VOIP_CALLEND;
     /** Call rooms already seen. */
     private static final java.util.Set<String> rtcRoomIds = new java.util.HashSet<>();
+    /** The web-app screen's extras and page types. */
+    public static final String KEY_WEBAPPS_WEBVIEW_URL = "WEBAPPS_WEBVIEW_URL";
+    public static final String KEY_WEBAPPS_PAGE_VIEW = "WEBAPPS_PAGE_VIEW";
+    public static final String KEY_WEBAPPS_PAGE_DATA = "WEBAPPS_PAGE_DATA";
+    public static final String KEY_WEBAPPS_PAGE_DASHBOARD = "dashboard";
+    public static final String KEY_WEBAPPS_PAGE_VIEWPROFILE = "viewprofile";
+    public static final String KEY_WEBAPPS_PAGE_MATCHES = "matches";
+    public static final String KEY_WEBAPPS_PAGE_PAYMENT = "payment";
+    public static final String KEY_WEBAPPS_PAGE_SEARCH = "search";
+    public static final String KEY_WEBAPPS_PAGE_MAILBOX = "mailbox";
+    /** Extras of the photo, video and document screens, and their broadcasts. */
+    public static final String KEY_REPLACE_VIDEO_FLAG = "REPLACE_VIDEO_FLAG";
+    public static final String KEY_VIDEO_FILE_PATH = "VIDEO_FILE_PATH";
+    public static final String KEY_VIDEO_FROM = "VIDEO_FROM";
+    public static final String KEY_VIDEO_FILE_UPLOADED = "VIDEO_FILE_UPLOADED";
+    public static final String KEY_PHOTO_PATH = "PHOTO_PATH";
+    public static final String KEY_ALREADY_COPIED = "ALREADY_COPIED";
+    public static final String KEY_ACTION_TAKEN = "ACTION_TAKEN";
+    public static final String KEY_DOCUMENT_ID = "DOCUMENT_ID";
+    public static final String KEY_DOCUMENT_NAME = "DOCUMENT_NAME";
+    public static final String ACTION_VIDEO_PROFILE_UPLOAD = "com.seldenor.VIDEO_PROFILE_UPLOAD";
+    public static final String ID_BADGE_UPLOAD_ACTION = "com.seldenor.ID_BADGE_UPLOAD";
+    /** Preference keys. */
+    public static final String RESOLUTION_FLAG = "RESOLUTION_FLAG";
+    public static final String COUNTRY_SELECTED_KEY = "COUNTRY_SELECTED";
+    public static final String COUNTRY_CODE_KEY = "COUNTRY_CODE";
+    /** The largest photo that is uploaded. */
+    public static int maxWidth = 1080, maxHeight = 1920;
+    /** State that the web-app shell shares with the other screens. */
+    public static int UserInWebApps, WebAppsFullyLoaded, OWN_PROFILE_PREVIEW_FLAG, PRIMEENABLED;
+    public static boolean needOpenRatingPopup, MAILBOX_REFRESH_FLAG, fromPrimeIntermediate, isIdBadgeAdded;
+    /** The member being called. */
+    public static String VOIP_RECEIVER_ID = "", VOIP_RECEIVER_NAME = "", VOIP_RECEIVER_IMAGE = "";
     /** Permissions still to be asked for. */
     public static List<String> permissionsList = new ArrayList<>();
     private static boolean appForeground;
@@ -159,5 +192,124 @@ public class Constants {
 
     public static void trackGA(int messageType, String communicationId, int landing, String category) {
         AnalyticsManager.sendEvent(category, "Type-" + messageType + "-" + landing, communicationId);
+    }
+
+    /** The permissions of a kind that the web app and the photo screens ask for, and the request code of each. */
+    private static String[] permissionsOf(String kind) {
+        switch (kind.toUpperCase()) {
+            case "STORAGE":
+                return new String[]{android.os.Build.VERSION.SDK_INT >= 33 ? android.Manifest.permission.READ_MEDIA_IMAGES : android.Manifest.permission.READ_EXTERNAL_STORAGE};
+            case "PHOTO":
+            case "CAMERA":
+                return new String[]{android.Manifest.permission.CAMERA};
+            case "LOCATION":
+                return new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION};
+            case "VOICE":
+                return new String[]{android.Manifest.permission.RECORD_AUDIO};
+            case "VIDEO":
+                return new String[]{android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO};
+            default:
+                return new String[0];
+        }
+    }
+
+    private static int requestCodeOf(String kind) {
+        switch (kind.toUpperCase()) {
+            case "STORAGE": return 129;
+            case "LOCATION": return 125;
+            case "VOICE": return 131;
+            case "VIDEO": return 132;
+            default: return 124;
+        }
+    }
+
+    /** 1 when the kind's permissions are granted; otherwise 0, after asking for them. */
+    public static int checkPermissions(Activity activity, String kind) {
+        return checkPermissions(activity, kind, false);
+    }
+
+    /** 1 when the kind's permissions are granted; otherwise 0, and they are asked for unless checkOnly. */
+    public static int checkPermissions(Activity activity, String kind, boolean checkOnly) {
+        permissionsList.clear();
+        for (String permission : permissionsOf(kind))
+            if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED)
+                permissionsList.add(permission);
+        if (permissionsList.isEmpty()) return 1;
+        if (!checkOnly)
+            androidx.core.app.ActivityCompat.requestPermissions(activity, permissionsList.toArray(new String[0]), requestCodeOf(kind));
+        return 0;
+    }
+
+    /** How often the member refused a permission ("Storage", "Camera" ...). */
+    public static int getpermissiondenycount(String kind) {
+        return (int) new storage.EventBuilder().get(kind + "Count", 0);
+    }
+
+    public static void savepermissiondenycount(String kind) {
+        new storage.EventBuilder().put(kind + "Count", getpermissiondenycount(kind) + 1);
+    }
+
+    /** Opens the app's page in the system settings. */
+    public static void settngsRedirection(Activity activity) {
+        activity.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", activity.getPackageName(), null)));
+    }
+
+    /** Tells the member where in the settings the kind's permission is turned on. */
+    public static void showPermissionpathpopup(final Activity activity, String kind) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage("Allow " + kind.toLowerCase() + " access in Settings > Apps > " + activity.getString(com.seldenor.R.string.app_name) + " > Permissions.")
+                .setPositiveButton(com.seldenor.R.string.action_settings, (dialog, which) -> settngsRedirection(activity))
+                .setNegativeButton(com.seldenor.R.string.close, null)
+                .show();
+    }
+
+    /** Opens the app's store page for a rating. */
+    public static void showRateApp(Activity activity) {
+        activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=com." + PACKAGE_NAME)));
+    }
+
+    /** Opens the live chat with support. */
+    public static void openGamoogaChat(Activity activity, String showChat, String message, String fromPage) {
+        activity.startActivity(new android.content.Intent(activity, com.gamooga.livechat.client.LiveChatActivity.class)
+                .putExtra("SHOWCHAT", showChat).putExtra("MESSAGE", message).putExtra("FROMPAGE", fromPage));
+    }
+
+    /** Copies a picked picture into the app's files and returns the copy's path. */
+    public static String copyGalleryImageoInternalStorage(android.content.Context context, android.net.Uri uri) {
+        return copyToInternalStorage(context, uri, "IMG_" + System.currentTimeMillis() + ".jpg");
+    }
+
+    /** Copies a picked video into the app's files and returns the copy's path. */
+    public static String copyVideoToInternalStorage(android.content.Context context, android.net.Uri uri) {
+        return copyToInternalStorage(context, uri, "VID_" + System.currentTimeMillis() + ".mp4");
+    }
+
+    private static String copyToInternalStorage(android.content.Context context, android.net.Uri uri, String name) {
+        java.io.File copy = new java.io.File(context.getFilesDir(), name);
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(copy)) {
+            byte[] buffer = new byte[8192];
+            for (int read; (read = in.read(buffer)) > 0; ) out.write(buffer, 0, read);
+            return copy.getAbsolutePath();
+        } catch (java.io.IOException | NullPointerException e) {
+            ExceptionTrack.getInstance().TrackLog(e);
+            return "";
+        }
+    }
+
+    /** The version tag of a request: the member's id and the app's version code. */
+    public static String CONSTVERSION() {
+        return AppState.getInstance().getMemberMatriID() + "~" + APPVERSIONCODE;
+    }
+
+    /** Shows the picture at the address, or the fallback picture; type 1 crops it to a circle. */
+    public static void loadGlideImage(android.content.Context context, String url, android.widget.ImageView view, int placeholder, int fallback, int type) {
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = url == null || url.isEmpty()
+                ? com.bumptech.glide.Glide.with(context).load(fallback) : com.bumptech.glide.Glide.with(context).load(url);
+        if (placeholder != 0) request = request.placeholder(placeholder);
+        if (fallback != 0) request = request.error(fallback);
+        if (type == 1) request = request.circleCrop();
+        request.into(view);
     }
 }

@@ -17,4 +17,8 @@ public class ExceptionTrack {
     public void TrackPush_NotificationFailure(Exception e, String messageType, String payload) {
         Log.e("ExceptionTrack", "push type " + messageType + ": " + payload, e);
     }
+
+    public void WebappTrackLog(Exception e, String url, String event) {
+        Log.e("ExceptionTrack", "web app " + url + " " + event, e);
+    }
 }

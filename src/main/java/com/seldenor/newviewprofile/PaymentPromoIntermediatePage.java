@@ -33,7 +33,7 @@ import converter.ApiResponseListener;
 import converter.ApiManager;
 
 import storage.EventBuilder;
-import request.ApiParamsBuilder;
+import params.ApiParamsBuilder;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,7 +45,7 @@ import retrofit2.Response;
 
 import model.MembershipPackage;
 import model.PaymentPackagesResponse;
-import model.PaymentTrackResponse;
+import response.PaymentTrackResponse;
 
 import payment.PaymentSession;
 
@@ -189,8 +189,8 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
                     mBundle.putString("urlConstant", "payments");
                     // 1111: payment packages request
                     Call<PaymentPackagesResponse> getpaymentpackagesdet = RetroApiCall.getpaymentpackagesdet(AppState.getInstance().getMemberMatriID() + "~" + Constants.APPVERSIONCODE, Constants.constructApiUrlMap(new ApiParamsBuilder()
-                            .addParams(1111, new String[]{"OTHERPAYSOURCE"})));
-                    ApiManager.getInstance().sendRequest(getpaymentpackagesdet, mListener, 1111);
+                            .build(1111, new String[]{"OTHERPAYSOURCE"})));
+                    ApiManager.getInstance().enqueue(getpaymentpackagesdet, mListener, 1111);
                 }
             }, 100);
         }
@@ -317,8 +317,8 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
                     pamam.putString("urlConstant", "");
                     // 1259: member dashboard request
                     Call<MembershipPackage> memberdashboard = RetroApiCall.memberdashboard(AppState.getInstance().getMemberMatriID() + "~" + Constants.APPVERSIONCODE, Constants.constructApiUrlMap(new ApiParamsBuilder()
-                            .addParams(1259, new String[0])));
-                    ApiManager.getInstance().sendRequest(memberdashboard, mListener, 1259);
+                            .build(1259, new String[0])));
+                    ApiManager.getInstance().enqueue(memberdashboard, mListener, 1259);
                 }
             }
             catch (JSONException e){
@@ -455,9 +455,9 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
 
                     String helpLinenumber = Response.PAYMENTHELPLINE.PHONENO1;
                     if (helpLinenumber != null) {
-                        PaymentSession.helplineNumber = helpLinenumber;
+                        PaymentSession.helplinePhone = helpLinenumber;
                     } else if (Response.PAYMENTHELPLINE.PHONENO2 != null) {
-                        PaymentSession.helplineNumber = Response.PAYMENTHELPLINE.PHONENO2;
+                        PaymentSession.helplinePhone = Response.PAYMENTHELPLINE.PHONENO2;
                     }
                     AnalyticsManager.sendScreenViewFA(this, "UpgradeMembership");
                 } else {
@@ -495,8 +495,8 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
 
         // 1219: payment tracking request
         Call<PaymentTrackResponse> paymentTrack = RetroApiCall.paymenttrack(AppState.getInstance().getMemberMatriID() + "~" + Constants.APPVERSIONCODE, Constants.constructApiUrlMap(new ApiParamsBuilder()
-                .addParams(1219, new String[]{"2", "", offerCode})));
-        ApiManager.getInstance().sendRequest(paymentTrack, mListener, 1219);
+                .build(1219, new String[]{"2", "", offerCode})));
+        ApiManager.getInstance().enqueue(paymentTrack, mListener, 1219);
 
         if (AppState.getInstance().CN != null && !AppState.getInstance().CN.equals(""))
             PaymentSession.countryCode = AppState.getInstance().CN;
@@ -505,7 +505,7 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
         PaymentSession.currency = response.ADDONPKGINFO.PKGCURRENCY;
         PaymentSession.razorpayUpi = response.RAZORPAYUPI;
         if (response.PAYMENTHELPLINE.PHONENO1 != null) {
-            PaymentSession.helplineNumber = response.PAYMENTHELPLINE.PHONENO1;
+            PaymentSession.helplinePhone = response.PAYMENTHELPLINE.PHONENO1;
         }
         AppState.getInstance().removal_flag = response.REMOVALFLAG;
         //CitrusPay
@@ -521,18 +521,18 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
 
         PaymentSession.creditMasterCardStatus = response.ADDONPKGINFO.CITRUSPAY.CITRUSPAYCREDITCARDLIST.MASTERCARDSTATUS;
         PaymentSession.creditVisaCardStatus = response.ADDONPKGINFO.CITRUSPAY.CITRUSPAYCREDITCARDLIST.VISACARDSTATUS;
-        PaymentSession.creditMasteroCardStatus = response.ADDONPKGINFO.CITRUSPAY.CITRUSPAYCREDITCARDLIST.MASTEROCARDSTATUS;
+        PaymentSession.creditMaestroCardStatus = response.ADDONPKGINFO.CITRUSPAY.CITRUSPAYCREDITCARDLIST.MASTEROCARDSTATUS;
         PaymentSession.creditAmexCardStatus = response.ADDONPKGINFO.CITRUSPAY.CITRUSPAYCREDITCARDLIST.AMEXCARDSTATUS;
         PaymentSession.creditDiscoverCardStatus = response.ADDONPKGINFO.CITRUSPAY.CITRUSPAYCREDITCARDLIST.DISCOVERCARDSTATUS;
 
         PaymentSession.debitMasterCardStatus = response.ADDONPKGINFO.CITRUSPAY.CITRUSPAYDEBITCARDLIST.MASTERCARDSTATUS;
         PaymentSession.debitVisaCardStatus = response.ADDONPKGINFO.CITRUSPAY.CITRUSPAYDEBITCARDLIST.VISACARDSTATUS;
-        PaymentSession.debitMasteroCardStatus = response.ADDONPKGINFO.CITRUSPAY.CITRUSPAYDEBITCARDLIST.MASTEROCARDSTATUS;
+        PaymentSession.debitMaestroCardStatus = response.ADDONPKGINFO.CITRUSPAY.CITRUSPAYDEBITCARDLIST.MASTEROCARDSTATUS;
         PaymentSession.debitAmexCardStatus = response.ADDONPKGINFO.CITRUSPAY.CITRUSPAYDEBITCARDLIST.AMEXCARDSTATUS;
         PaymentSession.debitDiscoverCardStatus = response.ADDONPKGINFO.CITRUSPAY.CITRUSPAYDEBITCARDLIST.DISCOVERCARDSTATUS;
 
-        PaymentSession.juspayCreditCardStatus = response.ADDONPKGINFO.CITRUSPAY.JUSPAYCREDITCARDSTATUS;
-        PaymentSession.juspayDebitCardStatus = response.ADDONPKGINFO.CITRUSPAY.JUSPAYDEBITCARDSTATUS;
+        PaymentSession.jusPayCreditCardStatus = response.ADDONPKGINFO.CITRUSPAY.JUSPAYCREDITCARDSTATUS;
+        PaymentSession.jusPayDebitCardStatus = response.ADDONPKGINFO.CITRUSPAY.JUSPAYDEBITCARDSTATUS;
 
         Intent i1 = new Intent(getApplicationContext(), PaymentOptions.class);
         i1.putExtra("PCKGNAME", pckname);

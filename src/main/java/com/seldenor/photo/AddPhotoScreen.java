@@ -33,7 +33,7 @@ import com.seldenor.common.GAVariables;
 import com.seldenor.cropper.Crop;
 import com.seldenor.home.BaseActivityNew;
 
-import preferences.EventBuilder;
+import storage.EventBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,7 +76,7 @@ public class AddPhotoScreen extends BaseActivityNew implements View.OnClickListe
             //To disable the ScreenShot
             Constants.disableScreenshot(AddPhotoScreen.this);
             setContentView(R.layout.activity_add_photo_screen);
-            toolbar = (Toolbar) findViewById(com.punjabimatrimony.R.id.toolbar);
+            toolbar = (Toolbar) findViewById(com.seldenor.R.id.toolbar);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -86,7 +86,7 @@ public class AddPhotoScreen extends BaseActivityNew implements View.OnClickListe
             drawable.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
             getSupportActionBar().setHomeAsUpIndicator(drawable);
             getSupportActionBar().setTitle(null);
-            TextView toolbarTitle = (TextView) toolbar.findViewById(com.punjabimatrimony.R.id.toolbar_title);
+            TextView toolbarTitle = (TextView) toolbar.findViewById(com.seldenor.R.id.toolbar_title);
             toolbarTitle.setText(getResources().getString(R.string.Addphoto));
             toolbarTitle.setTextColor(getResources().getColor(R.color.black));
 

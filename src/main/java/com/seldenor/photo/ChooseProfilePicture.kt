@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
-import prefs.EventBuilder
+import storage.EventBuilder
 
 class ChooseProfilePicture : BaseActivityNew() {
     private var mTitle: TextView? = null
@@ -68,7 +68,7 @@ class ChooseProfilePicture : BaseActivityNew() {
     private var mGridView: GridView? = null
     private var allPath: java.util.ArrayList<Uri>? = null
     private var cropDialog: ProgressDialog? = null
-    private val detectFaceFlag: Int = EventBuilder("RememberPassword").getInt("DETECTFACEFLAG", 0) as Int
+    private val detectFaceFlag: Int = EventBuilder("RememberPassword").get("DETECTFACEFLAG", 0) as Int
     private var myUploadHandler: ChooseProfilePicture.MyCropHandlerThread? = null
     private var handler: Handler? = null
     private var uploadTxt: RelativeLayout? = null
@@ -345,8 +345,8 @@ class ChooseProfilePicture : BaseActivityNew() {
             } else {
                 // The photo-available flag is stored before the upload is started.
                 EventBuilder("RememberPassword").put("Dash_Photo_available", "Y")
-                if (EventBuilder("RememberPassword").get("DASHBOARD") != null) {
-                    val isDashboard = EventBuilder("RememberPassword").get("DASHBOARD") as String
+                if (EventBuilder("RememberPassword").get("DASHBOARD", null) != null) {
+                    val isDashboard = EventBuilder("RememberPassword").get("DASHBOARD", null) as String
                     if (isDashboard.equals(
                             "Y",
                             ignoreCase = true
@@ -367,7 +367,7 @@ class ChooseProfilePicture : BaseActivityNew() {
                         // The URL is the stored base, then "/10/", then the URL-encoded JSON, then
                         // "/". For example: base/10/<encoded
                         // {"InApp":1,"FROM_MODULE":...,"ADDED":"PHOTO"}>/.
-                        val webPageURL = EventBuilder().get(Constants.KEY_WEBAPPS_BASE_URL,"").toString()+"/10/" + Config.getInstance().bmUrlEncode(json.toString()) + "/"
+                        val webPageURL = AppState.getInstance().webAppsBaseUrl+"/10/" + Config.getInstance().bmUrlEncode(json.toString()) + "/"
                         val intent = Intent(this@ChooseProfilePicture, WebAppsActivity::class.java)
                         intent.putExtra(Constants.KEY_WEBAPPS_WEBVIEW_URL, webPageURL)
                         this@ChooseProfilePicture.startActivity(intent)

@@ -19,7 +19,6 @@ import androidx.core.app.K
 import androidx.core.app.y
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import androidx.work.s
 
 import com.seldenor.AppState
 import com.seldenor.R
@@ -28,13 +27,15 @@ import com.seldenor.common.Constants
 import com.seldenor.common.ConstantsNew
 import com.seldenor.editprof.OwnProfileEdit
 import com.seldenor.home.HomeScreen
-import com.seldenor.revamplogin.SplashScreenActivity
+import com.seldenor.login.SplashScreen
 import com.seldenor.util.UploadType
 import com.seldenor.view.webapps.WebAppsFragment
 
 import java.io.File
 
 import parser.B0
+import params.ApiParamsBuilder
+import storage.EventBuilder
 
 class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : CoroutineWorker(appContext, workerParams) {
 
@@ -54,10 +55,9 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
     private var uploadType = ""
 
     init {
-        storage.a.l()
         // countryId is read once per worker and is sent as COUNTRY for trust-image and imageUpload
         // requests.
-        countryId = storage.a.f("", "PI_country_key") as String
+        countryId = EventBuilder("RememberPassword").get("PI_country_key", "") as String
     }
 
         private fun getImageParams(): MutableMap<String, Any> {
@@ -113,7 +113,7 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
     }
 
     private fun handleDefaultUpload(params: MutableMap<String, Any>): MultipartUtility {
-        uploadType = inputData.b("uploadType") ?: ""
+        uploadType = inputData.getString("uploadType") ?: ""
         val uploadUrl = getUploadUrl(uploadType)
         val multipart = MultipartUtility(uploadUrl, MultipartUtility.TYPE_IMAGE_UPLOAD)
 
@@ -167,16 +167,16 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
         }
     }
 
-    override suspend fun doWork(): s.a {
-        if (!Config.getInstance().isNetworkAvailable) {
-            return s.a.a_2()
+    override suspend fun doWork(): Result {
+        if (!Config.getInstance().isNetworkAvailable()) {
+            return Result.failure()
         }
 
         val params = initializeParams()
         // doWork returns early when the "imageUpload" entry is missing, so callers on the default
         // path must still pass it, e.g. as "{}", which parses to an empty map.
-        val mediaFiles = inputData.a["mediaFiles"] as? Array<String>
-        val imageUploadJson = inputData.b("imageUpload") ?: return s.a.a_2()
+        val mediaFiles = inputData.keyValueMap["mediaFiles"] as? Array<String>
+        val imageUploadJson = inputData.getString("imageUpload") ?: return Result.failure()
         val imageUpload = com.google.gson.k().e(imageUploadJson, Map::class.java)
 
         if (mediaFiles != null && mediaFiles.isNotEmpty()) {
@@ -189,7 +189,7 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
             uploadType = UploadType.fromUrl((imageUpload["uploadUrl"] as String))?.name ?: ""
             handleImageUpload(imageUpload, params)
         } else {
-            uploadType = inputData.b("uploadType") ?: ""
+            uploadType = inputData.getString("uploadType") ?: ""
             handleDefaultUpload(params)
         }
         // The progress notification has to be set up before any file is sent, because
@@ -204,12 +204,12 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
             }
         }
 
-        return s.a.c()
+        return Result.success()
     }
 
     private fun initializeParams(): MutableMap<String, Any> {
         return mutableMapOf(
-            "ENCID" to webservice.a.c(appState.getMemberMatriID()),
+            "ENCID" to ApiParamsBuilder.encodeId(appState.getMemberMatriID()),
             "TOKENID" to appState.getMemberTokenID(),
             "OUTPUTTYPE" to "2",
             "APPTYPE" to Constants.APPTYPE.toString(),
@@ -245,8 +245,7 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
         // as a failure.
         if (imageResponse.RESPONSECODE == 1 && imageResponse.ERRCODE == 0) {
             if(type == "ADD_PHOTO") {
-                storage.a.k()
-                storage.a.g("isPhotoAvailable", "Y")
+                EventBuilder("RememberPassword").put("Photo_available", "Y")
             }
             // uploadCount never goes past totalCount, so the "x/y" text never reads above y.
             if (uploadCount < totalCount) {
@@ -256,16 +255,14 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
                 statusUpdateNotificationBar()
             }
             if (type == "UPLOAD_HOROSCOPE") {
-                storage.a.l()
-                storage.a.g("UploadHoroScope_available", 1)
+                EventBuilder("RememberPassword").put("Horoscope_available", 1)
                 OwnProfileEdit.horo_generated_flag = 1
             }
             bundle.putBoolean("isPhotoUploaded", true)
             bundle.putBoolean("isPhotoUploadCompleted", isPhotoUploadCompleted)
             bundle.putString("response", com.google.gson.k().j(imageResponse))
             if (type == "ADD_TRUST_IMAGE") {
-                storage.a.k()
-                storage.a.g("IdentityBadgeVerified", "1")
+                EventBuilder().put("IdentityBadgeVerified", "1")
                 bundle.putBoolean("ImageUploadStatus", true)
                 bundle.putString("MESSAGETEXT", imageResponse.MESSAGETEXT)
                 bundle.putString("ImageUploadMessage", imageResponse.MESSAGE)
@@ -302,7 +299,7 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
                 // HomeScreen.
                 val intent = Intent(  context,
                     if (AppState.getInstance().getMemberTokenID() == null || AppState.getInstance().getMemberTokenID().length == 0)
-                        SplashScreenActivity::class.java
+                        SplashScreen::class.java
                     else
                         HomeScreen::class.java
                 )
@@ -387,10 +384,8 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
         } else {
             showResult(1, "Photo Upload Completed", "" + title)
             // Once the run is over, the incomplete-registration photo markers are reset to "0".
-            storage.a.k()
-            storage.a.g("REG_INCOMPLETE_ADDPHOTO", "0")
-            storage.a.k()
-            storage.a.g("REG_INCOMPLETE_TIME", "0")
+            EventBuilder().put("REG_INCOMPLETE_ADDPHOTO", "0")
+            EventBuilder().put("REG_INCOMPLETE_TIME", "0")
             if (AppState.getInstance().getMemberStats() != null) {
                 // The left menu is only flagged for refresh when the stored stats still show zero
                 // photos.

@@ -1,0 +1,8 @@
+package Util;
+
+import android.content.Intent;
+
+/** Told the result of each upload, as the Intent that MediaUploadWorker fills. */
+public interface h {
+    void a(Intent result);
+}

@@ -1,0 +1,7 @@
+package com.seldenor.editprof;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: bulk interest promotion. */
+public class BulkEiPromo extends AppCompatActivity {
+}

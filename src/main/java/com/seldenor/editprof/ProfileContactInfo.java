@@ -1,0 +1,7 @@
+package com.seldenor.editprof;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: contact details. */
+public class ProfileContactInfo extends AppCompatActivity {
+}

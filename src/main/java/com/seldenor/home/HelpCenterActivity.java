@@ -1,0 +1,7 @@
+package com.seldenor.home;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: help centre. */
+public class HelpCenterActivity extends AppCompatActivity {
+}

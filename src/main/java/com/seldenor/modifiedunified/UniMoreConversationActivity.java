@@ -1,0 +1,7 @@
+package com.seldenor.modifiedunified;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: conversation. */
+public class UniMoreConversationActivity extends AppCompatActivity {
+}

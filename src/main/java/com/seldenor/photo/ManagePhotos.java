@@ -1,0 +1,7 @@
+package com.seldenor.photo;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: manage photos. */
+public class ManagePhotos extends AppCompatActivity {
+}

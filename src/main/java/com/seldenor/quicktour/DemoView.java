@@ -1,0 +1,7 @@
+package com.seldenor.quicktour;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: quick tour. */
+public class DemoView extends AppCompatActivity {
+}

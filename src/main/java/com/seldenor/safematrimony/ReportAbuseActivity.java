@@ -1,0 +1,7 @@
+package com.seldenor.safematrimony;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: report abuse. */
+public class ReportAbuseActivity extends AppCompatActivity {
+}

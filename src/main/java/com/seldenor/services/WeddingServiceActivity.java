@@ -1,0 +1,7 @@
+package com.seldenor.services;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: wedding services. */
+public class WeddingServiceActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.seldenor.socketchat;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: chat window. */
+public class SocketChatWindow extends AppCompatActivity {
+}

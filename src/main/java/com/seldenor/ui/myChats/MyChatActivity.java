@@ -1,0 +1,7 @@
+package com.seldenor.ui.myChats;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: my chats. */
+public class MyChatActivity extends AppCompatActivity {
+}

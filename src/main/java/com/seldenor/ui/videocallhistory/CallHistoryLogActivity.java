@@ -1,0 +1,7 @@
+package com.seldenor.ui.videocallhistory;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: call history. */
+public class CallHistoryLogActivity extends AppCompatActivity {
+}

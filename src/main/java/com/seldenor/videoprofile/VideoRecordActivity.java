@@ -1,0 +1,7 @@
+package com.seldenor.videoprofile;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: record a profile video. */
+public class VideoRecordActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.seldenor.videoprofile;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: trim a profile video. */
+public class VideoTrimActivity extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.seldenor.view.AddDetail;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: add a profile detail. */
+public class AddDetailPopup extends AppCompatActivity {
+}

@@ -1,0 +1,7 @@
+package com.seldenor.view.privacy;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** The privacy options screen. */
+public class PrivacyTab extends AppCompatActivity {
+}

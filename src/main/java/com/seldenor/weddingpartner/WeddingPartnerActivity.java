@@ -1,0 +1,7 @@
+package com.seldenor.weddingpartner;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Destination screen: wedding partner. */
+public class WeddingPartnerActivity extends AppCompatActivity {
+}

@@ -27,13 +27,24 @@ import java.util.Random;
 
 public class StubServer {
     public static final int PORT = 8765;
+    /** Uploads go over https, to the app's photo_domain setting. */
+    public static final int UPLOAD_PORT = 8766;
     private static HttpServer server;
+    private static com.sun.net.httpserver.HttpsServer uploadServer;
+    private static javax.net.ssl.SSLContext tls;
+    /** Every upload that reached the server: its path under "PATH", its fields, FILE and SIZE. */
+    public static final List<Map<String, String>> uploads = Collections.synchronizedList(new ArrayList<>());
     private static final Random random = new Random();
     private static final Map<String, String> BADGE_STATES = Map.of("1", "is verified", "2", "was rejected", "4", "is pending");
     /** Every request that reached the server: its path under "PATH" and its parameters. */
     public static final List<Map<String, String>> requests = Collections.synchronizedList(new ArrayList<>());
     /** Member id -> that member's fields (name, mobile, email, autorenewal ...). */
     public static final Map<String, Map<String, String>> members = new LinkedHashMap<>();
+    /** Package id -> name, duration and rate; gateway flags and the helpline. */
+    public static final Map<String, Map<String, String>> packages = new LinkedHashMap<>();
+    public static final Map<String, String> gateways = new LinkedHashMap<>();
+    /** Orders issued: order id -> package id. Every order stays unpaid. */
+    public static final Map<String, String> orders = new LinkedHashMap<>();
 
     public static synchronized void start() throws IOException {
         if (server != null) return;
@@ -41,12 +52,98 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
         server.createContext("/", StubServer::handle);
         server.start();
+        uploadServer = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress("localhost", UPLOAD_PORT), 0);
+        uploadServer.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls()));
+        uploadServer.createContext("/", StubServer::handleUpload);
+        uploadServer.start();
+    }
+
+    /** The server's certificate and key (stub.p12), for the server and for clients that trust it. */
+    private static synchronized javax.net.ssl.SSLContext tls() throws IOException {
+        if (tls != null) return tls;
+        try (InputStream in = StubServer.class.getResourceAsStream("stub.p12")) {
+            java.security.KeyStore store = java.security.KeyStore.getInstance("PKCS12");
+            store.load(in, "stubpass".toCharArray());
+            javax.net.ssl.KeyManagerFactory keys = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, "stubpass".toCharArray());
+            javax.net.ssl.TrustManagerFactory trust = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            tls = javax.net.ssl.SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), trust.getTrustManagers(), null);
+            return tls;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Makes this process's https connections trust the server's certificate. */
+    public static void trustThisServer() throws IOException {
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
+    }
+
+    private static void handleUpload(HttpExchange exchange) throws IOException {
+        Map<String, String> upload = new LinkedHashMap<>();
+        upload.put("PATH", exchange.getRequestURI().getPath());
+        byte[] file = parseMultipart(exchange, upload);
+        upload.put("SIZE", String.valueOf(file == null ? 0 : file.length));
+        uploads.add(upload);
+        Map<String, Object> answer;
+        synchronized (StubServer.class) {
+            if (!members.containsKey(upload.get("ID"))) answer = status(0, 1, "Not signed in");
+            else if (file == null || !isPictureOrDocument(file)) answer = status(0, 2, "The file is not a picture");
+            else {
+                answer = status(1, 0, upload.get("PATH").contains("trustbadge") ? "Document received" : "Photo added");
+                answer.put("MESSAGETEXT", upload.get("FILE") + " is being verified");
+            }
+        }
+        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** JPEG, PNG or PDF, by the file's first bytes. */
+    private static boolean isPictureOrDocument(byte[] file) {
+        return file.length > 3 && ((file[0] == (byte) 0xFF && file[1] == (byte) 0xD8) || (file[0] == (byte) 0x89 && file[1] == 'P')
+                || (file[0] == '%' && file[1] == 'P' && file[2] == 'D' && file[3] == 'F'));
+    }
+
+    /** Reads a multipart/form-data body: the fields into the map, the file's name as FILE; returns the file. */
+    private static byte[] parseMultipart(HttpExchange exchange, Map<String, String> into) throws IOException {
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        int at = type.indexOf("boundary=");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (at < 0) return null;
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        byte[] file = null;
+        for (String part : text.split("--" + type.substring(at + 9))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) continue;
+            String headers = part.substring(0, headerEnd);
+            String value = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            if (fileName.find()) {
+                into.put("FILE", fileName.group(1));
+                file = value.getBytes(StandardCharsets.ISO_8859_1);
+            } else {
+                into.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+        return file;
     }
 
     /** Back to the seed data, with no requests recorded. */
     public static synchronized void reset() throws IOException {
         requests.clear();
+        uploads.clear();
         members.clear();
+        packages.clear();
+        gateways.clear();
+        orders.clear();
         Properties seed = new Properties();
         try (InputStream in = StubServer.class.getResourceAsStream("seed.properties")) {
             seed.load(in);
@@ -55,6 +152,9 @@ public class StubServer {
             String[] parts = key.split("\\.");   // member.<id>.<field>
             if (parts.length == 3 && parts[0].equals("member"))
                 members.computeIfAbsent(parts[1], id -> new LinkedHashMap<>()).put(parts[2], seed.getProperty(key));
+            if (parts.length == 3 && parts[0].equals("package"))
+                packages.computeIfAbsent(parts[1], id -> new LinkedHashMap<>()).put(parts[2], seed.getProperty(key));
+            if (parts.length == 2 && parts[0].equals("gateway")) gateways.put(parts[1], seed.getProperty(key));
         }
     }
 
@@ -137,6 +237,61 @@ public class StubServer {
                 return status(1, 0, "Receipt of type " + params.get("MESSAGETYPE") + " from " + params.get("SENDERID") + " recorded");
             case "/call/status":
                 return status(1, 0, params.get("CALLTYPE") + " call from " + params.get("ID") + " to " + params.get("RECEIVERID") + " recorded");
+            case "/payment/packages": {
+                // OTHERPAYSOURCE says where the list is shown (68: after a failed payment).
+                Map<String, Object> answer = status(1, 0, null);
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map.Entry<String, Map<String, String>> pkg : packages.entrySet()) {
+                    Map<String, Object> entry = new LinkedHashMap<>();
+                    entry.put("PKGID", Integer.parseInt(pkg.getKey()));
+                    entry.put("PKGNAME", pkg.getValue().get("name"));
+                    entry.put("PKGDURATION", pkg.getValue().get("duration"));
+                    entry.put("PKGRATE", Integer.parseInt(pkg.getValue().get("rate")));
+                    entry.put("PKGCURRENCY", "INR");
+                    list.add(entry);
+                }
+                answer.put("PKGINFO", Collections.singletonMap("PKG", list));
+                Map<String, Object> citrus = gatewayFlags();
+                citrus.put("WAPREGIONALFLAG", Integer.parseInt(gateways.get("WAPREGIONALFLAG")));
+                citrus.put("DISABLENETBANKINGLIST", "68".equals(params.get("OTHERPAYSOURCE")) ? "HDFC~ICICI" : "");
+                citrus.put("CITRUSPAYCREDITCARDLIST", Collections.singletonList(cardFlags()));
+                citrus.put("CITRUSPAYDEBITCARDLIST", Collections.singletonList(cardFlags()));
+                answer.put("CITRUSPAY", citrus);
+                answer.put("PAYMENTHELPLINE", Collections.singletonMap("PHONENO1", gateways.get("HELPLINE")));
+                answer.put("RAZORPAYUPI", Integer.parseInt(gateways.get("RAZORPAYUPI")));
+                answer.put("MOBILENO", member.get("mobile"));
+                answer.put("EMAILID", member.get("email"));
+                return answer;
+            }
+            case "/member/dashboard": {
+                Map<String, Object> answer = status(1, 0, null);
+                Map<String, Object> citrus = gatewayFlags();
+                citrus.put("CITRUSPAYCREDITCARDLIST", cardFlags());
+                citrus.put("CITRUSPAYDEBITCARDLIST", cardFlags());
+                Map<String, Object> addon = new LinkedHashMap<>();
+                addon.put("PKGCURRENCY", "INR");
+                addon.put("CITRUSPAY", citrus);
+                answer.put("ADDONPKGINFO", addon);
+                answer.put("PAYMENTHELPLINE", Collections.singletonMap("PHONENO1", gateways.get("HELPLINE")));
+                answer.put("RAZORPAYUPI", Integer.parseInt(gateways.get("RAZORPAYUPI")));
+                answer.put("MOBILENO", member.get("mobile"));
+                answer.put("EMAILID", member.get("email"));
+                return answer;
+            }
+            case "/payment/order": {
+                Map<String, String> pkg = packages.get(params.get("PACKAGE"));
+                if (pkg == null) return status(0, 1, "No package " + params.get("PACKAGE"));
+                String orderId = "ORD-" + params.get("ID") + "-" + (orders.size() + 1);
+                orders.put(orderId, params.get("PACKAGE"));
+                Map<String, Object> answer = status(1, 0, null);
+                answer.put("ORDER_ID", orderId);
+                answer.put("TXN_AMOUNT", pkg.get("rate"));
+                answer.put("CURRENCY", "INR");
+                return answer;
+            }
+            case "/payment/track":
+                // Payments are not rebuilt here: every tracked payment is unpaid.
+                return status(1, 0, "Payment pending for " + params.get("ID"));
             case "/login/sendotp": {
                 List<String> matches = findMembers(params.get("LOGINID"));
                 if (matches.isEmpty()) return page(status(0, 1, "No profile matches " + params.get("LOGINID")), "1");
@@ -171,6 +326,22 @@ public class StubServer {
             default:
                 return null;
         }
+    }
+
+    private static Map<String, Object> gatewayFlags() {
+        Map<String, Object> flags = new LinkedHashMap<>();
+        for (String flag : new String[]{"CITRUSPAYGATEWAYSTATUS", "CITRUSPAYDEBITCARDSTATUS", "CITRUSPAYCREDITCARDSTATUS",
+                "CITRUSPAYNETBANKINGSTATUS", "JUSPAYCREDITCARDSTATUS", "JUSPAYDEBITCARDSTATUS"})
+            flags.put(flag, Integer.parseInt(gateways.get(flag)));
+        return flags;
+    }
+
+    /** The card networks: all taken when credit cards are. */
+    private static Map<String, Object> cardFlags() {
+        Map<String, Object> cards = new LinkedHashMap<>();
+        for (String card : new String[]{"MASTERCARDSTATUS", "VISACARDSTATUS", "MASTEROCARDSTATUS", "AMEXCARDSTATUS", "DISCOVERCARDSTATUS"})
+            cards.put(card, Integer.parseInt(gateways.get("CITRUSPAYCREDITCARDSTATUS")));
+        return cards;
     }
 
     /** The members whose id, e-mail or mobile number is the given login id. */

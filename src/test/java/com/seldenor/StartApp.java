@@ -34,6 +34,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         stubserver.StubServer.start();
+        stubserver.StubServer.trustThisServer();
         android.content.Context app = ApplicationProvider.getApplicationContext();
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())

@@ -16,6 +16,7 @@ public final class TestServer {
     public static void start() throws Exception {
         StubServer.start();
         StubServer.reset();
+        StubServer.trustThisServer();
     }
 
     /** Stores the member as signed in. */

@@ -138,10 +138,10 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
             case R.id.doorstep:
                 // 5 marks a retry started from the doorstep collection option
                 AppState.getInstance().faliure_click_type = 5;
-                // A stored "packageid" above 0 takes priority. Package_id is used only when the
+                // A stored "UpgradePackageIDForPay" above 0 takes priority. Package_id is used only when the
                 // stored value is 0 and Failure_flag is 1. In any other case no upgrade screen
                 // opens and the activity just finishes.
-                int pkgIdforRetry = ((int) new EventBuilder().get("packageid",0));
+                int pkgIdforRetry = ((int) new EventBuilder().get("UpgradePackageIDForPay",0));
                 if (AppState.getInstance().Failure_flag == 1 && pkgIdforRetry == 0) {
                     subscribeMemberShip(AppState.getInstance().Package_id);
                 }else if(pkgIdforRetry > 0){
@@ -152,7 +152,7 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
                 break;
             case R.id.pay_retry:
                 // Unlike doorstep, this path leaves faliure_click_type as it was before the tap.
-                pkgIdforRetry = ((int) new EventBuilder().get("packageid",0));
+                pkgIdforRetry = ((int) new EventBuilder().get("UpgradePackageIDForPay",0));
                 if (AppState.getInstance().Failure_flag == 1 && pkgIdforRetry == 0) {
                     subscribeMemberShip(AppState.getInstance().Package_id);
                 }else if(pkgIdforRetry > 0){

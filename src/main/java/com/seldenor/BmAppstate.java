@@ -5,10 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+
 /**
  * The application: the app-wide context, the screen in front and whether any screen shows.
  */
-public class BmAppstate extends Application implements Application.ActivityLifecycleCallbacks {
+public class BmAppstate extends Application implements Application.ActivityLifecycleCallbacks, Configuration.Provider {
     private static BmAppstate instance;
     private static int startedScreens;
     private Activity currentActivity;
@@ -26,6 +29,13 @@ public class BmAppstate extends Application implements Application.ActivityLifec
 
     public Context getContext() {
         return getApplicationContext();
+    }
+
+    /** WorkManager starts on first use with this configuration (the app has no startup provider). */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public Activity getCurrentActivity() {

@@ -128,8 +128,12 @@ public class Config {
         return network == null || !network.isConnected() ? "NONE" : network.getTypeName();
     }
 
-    /** This device's id. */
+    /** This device's id: the system's, or one made once for this installation. */
     public String getDeviceId(Context context) {
-        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        String id = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        if (id != null) return id;
+        storage.EventBuilder store = new storage.EventBuilder();
+        if (store.get("DeviceId", null) == null) store.put("DeviceId", java.util.UUID.randomUUID().toString());
+        return (String) store.get("DeviceId", null);
     }
 }

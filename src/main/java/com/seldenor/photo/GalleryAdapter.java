@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,7 +85,7 @@ public class GalleryAdapter extends BaseAdapter {
         ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(activity);
         image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        image.setImageURI(pictures.get(position).sdcardPath);
+        Glide.with(activity).load(pictures.get(position).sdcardPath).centerCrop().into(image);
         image.setPadding(6, 6, 6, 6);
         image.setBackgroundColor(pictures.get(position).isSeleted ? Color.rgb(0, 137, 123) : Color.TRANSPARENT);
         image.setOnClickListener(v -> toggle(position));

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 /** The gallery's albums, each with its cover and count; a tap opens the album's pictures. */
@@ -49,7 +51,7 @@ public class GalleryAlbumAdapter extends BaseAdapter {
         ImageView cover = new ImageView(activity);
         cover.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 240));
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cover.setImageURI(album.dataUri);
+        Glide.with(activity).load(album.dataUri).centerCrop().into(cover);
         TextView name = new TextView(activity);
         name.setText(album.getBucketName());
         TextView count = new TextView(activity);

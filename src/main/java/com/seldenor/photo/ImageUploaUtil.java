@@ -23,15 +23,9 @@ import Util.h;
  * results.
  */
 public class ImageUploaUtil implements h {
-    private static ImageUploaUtil instance;
-    private final Context context;
+    private static final ImageUploaUtil instance = new ImageUploaUtil();
 
-    private ImageUploaUtil(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
-    public static synchronized ImageUploaUtil getInstance(Context context) {
-        if (instance == null) instance = new ImageUploaUtil(context);
+    public static ImageUploaUtil getInstance(Context context) {
         return instance;
     }
 
@@ -57,7 +51,7 @@ public class ImageUploaUtil implements h {
                 .putInt("quality", quality)
                 .putString("action", action)
                 .build();
-        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(MediaUploadWorker.class).setInputData(input).build());
+        WorkManager.getInstance(activity.getApplicationContext()).enqueue(new OneTimeWorkRequest.Builder(MediaUploadWorker.class).setInputData(input).build());
     }
 
     @Override

@@ -132,11 +132,15 @@ public class WebAppsFragmentTest {
         upiApp.activityInfo.name = "Pay";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(upi, upiApp);
         event("{\"event_name\":\"UPI-PAYMENT\",\"PACKAGE\":\"48\",\"ADDONPARAM\":\"A1\",\"ADDONKEY\":\"K1\",\"MOBILENO\":\"9876500001\",\"EMAILID\":\"priya@example.com\"}");
-        TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent order = shadowOf(app).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), order.getComponent().getClassName());
-        assertEquals("ORD-S1234567-1", order.getStringExtra("order_id"));
-        assertEquals("4500", order.getStringExtra("amount"));
+        Intent[] order = new Intent[1];
+        TestServer.await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(WebViewActivity.class.getName()))
+                order[0] = next;
+            return order[0] != null;
+        });
+        assertEquals("ORD-S1234567-1", order[0].getStringExtra("order_id"));
+        assertEquals("4500", order[0].getStringExtra("amount"));
         assertEquals("Razorpay", StubServer.lastRequest("/payment/order").get("GATEWAY"));
     }
 

@@ -43,6 +43,8 @@ public class StubServer {
     /** Package id -> name, duration and rate; gateway flags and the helpline. */
     public static final Map<String, Map<String, String>> packages = new LinkedHashMap<>();
     public static final Map<String, String> gateways = new LinkedHashMap<>();
+    /** Privacy page -> its options as "key:title~description|...". */
+    public static final Map<String, String> privacyOptions = new LinkedHashMap<>();
     /** Orders issued: order id -> package id. Every order stays unpaid. */
     public static final Map<String, String> orders = new LinkedHashMap<>();
 
@@ -144,6 +146,7 @@ public class StubServer {
         packages.clear();
         gateways.clear();
         orders.clear();
+        privacyOptions.clear();
         Properties seed = new Properties();
         try (InputStream in = StubServer.class.getResourceAsStream("seed.properties")) {
             seed.load(in);
@@ -155,6 +158,7 @@ public class StubServer {
             if (parts.length == 3 && parts[0].equals("package"))
                 packages.computeIfAbsent(parts[1], id -> new LinkedHashMap<>()).put(parts[2], seed.getProperty(key));
             if (parts.length == 2 && parts[0].equals("gateway")) gateways.put(parts[1], seed.getProperty(key));
+            if (parts.length == 2 && (parts[0].equals("privacy") || parts[0].equals("paywall"))) privacyOptions.put(key, seed.getProperty(key));
         }
     }
 
@@ -292,6 +296,57 @@ public class StubServer {
             case "/payment/track":
                 // Payments are not rebuilt here: every tracked payment is unpaid.
                 return status(1, 0, "Payment pending for " + params.get("ID"));
+            case "/privacy/options": {
+                // The page's options, with the member's stored choice (0 when none is stored).
+                String page = params.get("PAGE");
+                if (!privacyOptions.containsKey("privacy." + page)) return status(0, 1, "No privacy page " + page);
+                Map<String, Object> answer = status(1, 0, null);
+                Map<String, String> options = new LinkedHashMap<>();
+                for (String option : privacyOptions.get("privacy." + page).split("\\|"))
+                    options.put(option.substring(0, option.indexOf(':')), option.substring(option.indexOf(':') + 1));
+                answer.put("PRIVACYOPTION", options);
+                answer.put("OPTIONSELECTED", Integer.parseInt(member.getOrDefault("privacy_" + page, "0")));
+                answer.put("PAYMENTWALL", privacyOptions.getOrDefault("paywall." + page, ""));
+                return answer;
+            }
+            case "/privacy/set": {
+                String page = params.get("PAGE");
+                if (!privacyOptions.getOrDefault("privacy." + page, "").contains(params.get("PRIVACY") + ":") && !"0".equals(params.get("PRIVACY")))
+                    return status(0, 1, "No such option");
+                member.put("privacy_" + page, params.get("PRIVACY"));
+                return status(1, 0, "Your " + page.toLowerCase() + " privacy is updated");
+            }
+            case "/voip/devices": {
+                // devices: regid:name:selected, ...
+                Map<String, Object> answer = status(1, 0, null);
+                List<Map<String, String>> devices = new ArrayList<>();
+                for (String device : member.getOrDefault("devices", "").split(",")) {
+                    String[] field = device.split(":");
+                    if (field.length < 3) continue;
+                    Map<String, String> entry = new LinkedHashMap<>();
+                    entry.put("REGID", field[0]);
+                    entry.put("DEVICEID", field[0]);
+                    entry.put("DEVICENAMENAME", field[1]);
+                    entry.put("SELECTED", field[2]);
+                    entry.put("APPTYPE", "1");
+                    devices.add(entry);
+                }
+                answer.put("DEVICEINFOLIST", devices);
+                answer.put("CALLPATCHINGNO", gateways.get("CALLPATCHINGNO"));
+                return answer;
+            }
+            case "/voip/device": {
+                // The chosen device takes the calls from now on.
+                StringBuilder devices = new StringBuilder();
+                for (String device : member.getOrDefault("devices", "").split(",")) {
+                    String[] field = device.split(":");
+                    if (field.length < 3) continue;
+                    if (devices.length() > 0) devices.append(',');
+                    devices.append(field[0]).append(':').append(field[1]).append(':').append(field[0].equals(params.get("REGISTERID")) ? "1" : "0");
+                }
+                member.put("devices", devices.toString());
+                return status(1, 0, "Calls will reach " + params.get("REGISTERID"));
+            }
             case "/login/sendotp": {
                 List<String> matches = findMembers(params.get("LOGINID"));
                 if (matches.isEmpty()) return page(status(0, 1, "No profile matches " + params.get("LOGINID")), "1");

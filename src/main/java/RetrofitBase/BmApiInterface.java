@@ -8,7 +8,9 @@ import model.MembershipPackage;
 import model.PaymentOrder;
 import model.PaymentPackagesResponse;
 
+import parser.DeviceListResponse;
 import parser.LoginResponse;
+import parser.PrivacyOptionsResponse;
 import response.MessageResponse;
 import response.PaymentTrackResponse;
 import response.VoipUpdateResponse;
@@ -79,4 +81,20 @@ public interface BmApiInterface {
     @FormUrlEncoded
     @POST("payment/order")
     Call<PaymentOrder> generatePayTMChecksum(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("privacy/options")
+    Call<PrivacyOptionsResponse> getphoneprivacy(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("privacy/set")
+    Call<PaymentTrackResponse> setphoneprivacy(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("voip/devices")
+    Call<DeviceListResponse> getDeviceList(@Header(VERSION) String version, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("voip/device")
+    Call<VoipUpdateResponse> upDateDeviceVoIpCall(@Header(VERSION) String version, @FieldMap Map<String, String> params);
 }

@@ -19,6 +19,10 @@ public class ApiParamsBuilder {
         NAMES.put(1111, new String[]{"PAYMENTPAGE", "OTHERPAYSOURCE"});
         NAMES.put(1219, new String[]{"TRACKTYPE", "TRACKDATA", "OFFERCODE"});
         NAMES.put(1383, new String[]{"PACKAGE", "ADDONKEY", "GATEWAY"});
+        NAMES.put(1277, new String[]{"ACTION", "PAGE"});
+        NAMES.put(2020, new String[]{"ACTION", "PAGE"});
+        NAMES.put(1278, new String[]{"ACTION", "PRIVACY", "PAGE"});
+        NAMES.put(2021, new String[]{"ACTION", "PRIVACY", "PAGE"});
         NAMES.put(1335, new String[]{"PAGETYPE", "LOGINID"});
         NAMES.put(1336, new String[]{"PAGETYPE", "LOGINID", "OTP"});
         NAMES.put(1337, new String[]{"PAGETYPE", "LOGINID"});

@@ -10,6 +10,10 @@ public class AppState {
     private static AppState instance;
 
     public boolean autorenewclik;
+    /** Privacy: the tab that updatePrivacy reaches, the member's choices and the prompts pending. */
+    public com.seldenor.view.privacy.PrivacyTab.updatePrivacyOption mUpdatePrivacyOption;
+    public boolean Secureconnectrefe, femalephoto_privacy, privacyPageUpdate, phonePrivacyPopUp, phonePrivacyDeviceList;
+    public String Phone_ProtectedStr = "", Photo_protected = "", fms_image_url = "";
     /** Photo uploads: the copied files and the counts of the uploads in progress. */
     public java.util.ArrayList<String> photo_upload_files = new java.util.ArrayList<>();
     public int push_photo_upload_total_count, push_photo_upload_count, push_photo_failed_count, push_photo_removed_count, total_photo_count = 10;

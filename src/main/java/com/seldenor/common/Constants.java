@@ -80,6 +80,10 @@ public class Constants {
     public static boolean needOpenRatingPopup, MAILBOX_REFRESH_FLAG, fromPrimeIntermediate, isIdBadgeAdded;
     /** The member being called. */
     public static String VOIP_RECEIVER_ID = "", VOIP_RECEIVER_NAME = "", VOIP_RECEIVER_IMAGE = "";
+    /** Privacy: the chosen photo option's row, and preference keys of app calls. */
+    public static int KEY_SELECTED_VALUE_POSITION;
+    public static final String PHONE_STATE_ASKED = "PHONE_STATE_ASKED";
+    public static final String WEBRTC_FLAG = "WEBRTC_FLAG";
     /** Permissions still to be asked for. */
     public static List<String> permissionsList = new ArrayList<>();
     private static boolean appForeground;

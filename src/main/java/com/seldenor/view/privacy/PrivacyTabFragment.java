@@ -57,13 +57,13 @@ import g.l.f_2;
 
 import parser.DeviceListResponse;
 import parser.DeviceListResponse.DeviceInfo;
-import parser.PaymentTrackResponse;
+import response.PaymentTrackResponse;
 import parser.PrivacyOptionsResponse;
-import parser.VoipUpdateResponse;
+import response.VoipUpdateResponse;
 
-import prefs.EventBuilder;
+import storage.EventBuilder;
 
-import request.ApiParamsBuilder;
+import params.ApiParamsBuilder;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -168,7 +168,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
         if (mTabSection == 3) {
             // A stored horoscope flag of 0 shows the add-horoscope prompt instead of fetching
             // options.
-            if (((Integer) new EventBuilder("RememberPassword").getValue("Horoscope_available", 0)).intValue() == 0) {
+            if (((Integer) new EventBuilder("RememberPassword").get("Horoscope_available", 0)).intValue() == 0) {
 
                 mBinding.progressLayout.setVisibility(View.GONE);
                 mBinding.contentLayout.setVisibility(View.GONE);
@@ -190,7 +190,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
             } else
                 callAPiRequest();
         } else if (mTabSection == 2) {
-            String mPhotoAvailable = (String) new EventBuilder("RememberPassword").getValue("Photo_available", null);
+            String mPhotoAvailable = (String) new EventBuilder("RememberPassword").get("Photo_available", null);
             // A missing photo flag, or "N", shows the add-photo prompt; any other value fetches
             // options.
             if (mPhotoAvailable != null && !mPhotoAvailable.equals("N"))
@@ -230,7 +230,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
                 // Both codes carry PrivacyOptionsResponse. The list is cleared first, so a refetch
                 // replaces the rows rather than adding to them.
                 if (requestcode == 1277 || requestcode == 2020) {
-                    PrivacyOptionsResponse resultPojo = ApiManager.getInstance().parse(restObj, PrivacyOptionsResponse.class);
+                    PrivacyOptionsResponse resultPojo = ApiManager.getInstance().parseResponse(restObj, PrivacyOptionsResponse.class);
                     mBinding.llMyPrivacy.removeAllViews();
 
                     // i is only a first-row flag. The recommendation label shows on the first row
@@ -555,7 +555,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
                 }
 
                 if (requestcode == 1278) {
-                    PaymentTrackResponse resultPojo = ApiManager.getInstance().parse(restObj, PaymentTrackResponse.class);
+                    PaymentTrackResponse resultPojo = ApiManager.getInstance().parseResponse(restObj, PaymentTrackResponse.class);
                     if (resultPojo.RESPONSECODE == 1 && resultPojo.ERRCODE == 0) {
                         String mem_photo_protected;
                         // Photo_protected follows selectedKey on every page that submits under
@@ -566,7 +566,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
                             mem_photo_protected = "N";
                         }
                         AppState.getInstance().Photo_protected = mem_photo_protected;
-                        EventBuilder.getInstance("RememberPassword").putValue("Mem_Photo_protected", mem_photo_protected);
+                        new EventBuilder("RememberPassword").put("Mem_Photo_protected", mem_photo_protected);
                         if(!PrivcayPage.equalsIgnoreCase("VIDEOPROFILE")) {
                             // The calls layout stays visible only while key 5 is the submitted
                             // option.
@@ -597,7 +597,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
                     AppState.getInstance().Secureconnectrefe = false;
                 }
                 if (requestcode == 1407) {
-                    DeviceListResponse resultPojo = ApiManager.getInstance().parse(restObj, DeviceListResponse.class);
+                    DeviceListResponse resultPojo = ApiManager.getInstance().parseResponse(restObj, DeviceListResponse.class);
                     if (resultPojo.RESPONSECODE == 1 && resultPojo.ERRCODE == 0) {
                         setDeviceInfo(resultPojo);
                         if(resultPojo.DEVICEINFOLIST != null &&  resultPojo.DEVICEINFOLIST.size() >0) {
@@ -615,7 +615,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
                     }
                 }
                 if (requestcode == 1408) {
-                    VoipUpdateResponse resultPojo = ApiManager.getInstance().parse(restObj, VoipUpdateResponse.class);
+                    VoipUpdateResponse resultPojo = ApiManager.getInstance().parseResponse(restObj, VoipUpdateResponse.class);
                     if (resultPojo.RESPONSECODE == 1 && resultPojo.ERRCODE == 0) {
                         Toast.makeText(activity, "Updated Successfully", Toast.LENGTH_SHORT).show();
                         AppState.getInstance().Phone_ProtectedStr = "V";
@@ -625,7 +625,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
                     }
                 }
                 if (requestcode == 2021) {
-                    PaymentTrackResponse resultPojo = ApiManager.getInstance().parse(restObj, PaymentTrackResponse.class);
+                    PaymentTrackResponse resultPojo = ApiManager.getInstance().parseResponse(restObj, PaymentTrackResponse.class);
                     if (resultPojo.RESPONSECODE == 1 && resultPojo.ERRCODE == 0) {
                         Toast.makeText(activity, "Updated Successfully", Toast.LENGTH_SHORT).show();
                     } else {
@@ -737,7 +737,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
         }
 
         // The asked marker is stored whether or not anything was granted.
-        new EventBuilder().putValue(Constants.PHONE_STATE_ASKED, 1);
+        new EventBuilder().put(Constants.PHONE_STATE_ASKED, 1);
 
         // If audio was granted, the device update is sent even when phone state was denied. The
         // phone path popup then follows.
@@ -762,15 +762,15 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
     }
 
     private void callAPiRequest() {
-        // Only the params code differs for VIDEOCHAT. Both branches queue with 1277, so the
-        // response always lands in the 1277 branch of onReceiveResult.
+        // VIDEOCHAT is built and handled under 2020, every other page under 1277; onReceiveResult
+        // renders both.
         if (PrivcayPage.equals("VIDEOCHAT")) {
             Call<PrivacyOptionsResponse> resultCall = RetroApiCall.getphoneprivacy(Constants.APPTYPE + "~" + Constants.APPVERSIONCODE,
-                    Constants.constructApiUrlMap(new ApiParamsBuilder().buildParams(2020, new String[]{"GETPHONE_PRIVACY", PrivcayPage})));
-            ApiManager.getInstance().enqueue(resultCall, mListener, 1277);
+                    Constants.constructApiUrlMap(new ApiParamsBuilder().build(2020, new String[]{"GETPHONE_PRIVACY", PrivcayPage})));
+            ApiManager.getInstance().enqueue(resultCall, mListener, 2020);
         } else {
             Call<PrivacyOptionsResponse> resultCall = RetroApiCall.getphoneprivacy(Constants.APPTYPE + "~" + Constants.APPVERSIONCODE,
-                    Constants.constructApiUrlMap(new ApiParamsBuilder().buildParams(1277, new String[]{"GETPHONE_PRIVACY", PrivcayPage})));
+                    Constants.constructApiUrlMap(new ApiParamsBuilder().build(1277, new String[]{"GETPHONE_PRIVACY", PrivcayPage})));
             ApiManager.getInstance().enqueue(resultCall, mListener, 1277);
         }
     }
@@ -787,7 +787,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
         // whose handler updates the stored photo and phone flags from selectedKey.
         if (PrivcayPage.equals("VIDEOCHAT")) {
             Call<PaymentTrackResponse> resultCall = RetroApiCall.setphoneprivacy(Constants.APPTYPE + "~" + Constants.APPVERSIONCODE,
-                    Constants.constructApiUrlMap(new ApiParamsBuilder().buildParams(2021, new String[]{"SETPRIVACY", privacy, PrivcayPage})));
+                    Constants.constructApiUrlMap(new ApiParamsBuilder().build(2021, new String[]{"SETPRIVACY", privacy, PrivcayPage})));
             // selectedKey is set before the request is queued, so the 1278 handler reads the key
             // that was sent, not one echoed by the server. For PROFILE it holds 0 where the row
             // showed 2.
@@ -795,7 +795,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
             ApiManager.getInstance().enqueue(resultCall, mListener, 2021);
         } else {
             Call<PaymentTrackResponse> resultCall = RetroApiCall.setphoneprivacy(Constants.APPTYPE + "~" + Constants.APPVERSIONCODE,
-                    Constants.constructApiUrlMap(new ApiParamsBuilder().buildParams(1278, new String[]{"SETPRIVACY", privacy, PrivcayPage})));
+                    Constants.constructApiUrlMap(new ApiParamsBuilder().build(1278, new String[]{"SETPRIVACY", privacy, PrivcayPage})));
             selectedKey = Integer.parseInt(privacy);
             ApiManager.getInstance().enqueue(resultCall, mListener, 1278);
         }
@@ -838,7 +838,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
         // update request reuses.
         a<String, String> deviceListRequest = new a<>();
         deviceListRequest.put("ID", AppState.getInstance().getMemberMatriID());
-        deviceListRequest.put("ENCID", ApiParamsBuilder.encryptId(AppState.getInstance().getMemberMatriID()));
+        deviceListRequest.put("ENCID", ApiParamsBuilder.encodeId(AppState.getInstance().getMemberMatriID()));
         deviceListRequest.put("TOKENID", AppState.getInstance().getMemberTokenID());
         deviceListRequest.put("APPTYPE", String.valueOf(Constants.APPTYPE));
         deviceListRequest.put("APPVERSIONCODE", String.valueOf(Constants.APPVERSIONCODE));
@@ -850,7 +850,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
         mBinding.voipCallLay.setVisibility(View.VISIBLE);
         // The stored flag chooses the call layout. 0 changes nothing, 1 shows only the in-app call
         // text, 2 only the call-patching number, and 3 both.
-        String webrtcFlag = (String) new EventBuilder().getValue(Constants.WEBRTC_FLAG, "");
+        String webrtcFlag = (String) new EventBuilder().get(Constants.WEBRTC_FLAG, "");
         if (webrtcFlag != null)
             // The stored WebRTC flag decides which call options are shown.
             switch (Integer.parseInt(webrtcFlag)) {
@@ -877,7 +877,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
                             isFirstTimeAskPermissionBool = false;
                             nameValuePairs.put("ID", AppState.getInstance().getMemberMatriID());
                             nameValuePairs.put("EDIT", "1");
-                            nameValuePairs.put("ENCID", ApiParamsBuilder.encryptId(AppState.getInstance().getMemberMatriID()));
+                            nameValuePairs.put("ENCID", ApiParamsBuilder.encodeId(AppState.getInstance().getMemberMatriID()));
                             nameValuePairs.put("TOKENID", AppState.getInstance().getMemberTokenID());
                             nameValuePairs.put("APPTYPE", String.valueOf(Constants.APPTYPE));
                             nameValuePairs.put("REGISTERID", deviceList.DEVICEINFOLIST.get(0).REGID);
@@ -923,7 +923,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
                             isFirstTimeAskPermissionBool = false;
                             nameValuePairs.put("ID", AppState.getInstance().getMemberMatriID());
                             nameValuePairs.put("EDIT", "1");
-                            nameValuePairs.put("ENCID", ApiParamsBuilder.encryptId(AppState.getInstance().getMemberMatriID()));
+                            nameValuePairs.put("ENCID", ApiParamsBuilder.encodeId(AppState.getInstance().getMemberMatriID()));
                             nameValuePairs.put("TOKENID", AppState.getInstance().getMemberTokenID());
                             nameValuePairs.put("APPTYPE", String.valueOf(Constants.APPTYPE));
                             nameValuePairs.put("REGISTERID", deviceList.DEVICEINFOLIST.get(0).REGID);
@@ -1075,7 +1075,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
                         mDeviceNameStr = deviceListParser.DEVICEINFOLIST.get(index).DEVICENAMENAME;
                         nameValuePairs.put("ID", AppState.getInstance().getMemberMatriID());
                         nameValuePairs.put("EDIT", "1");
-                        nameValuePairs.put("ENCID", ApiParamsBuilder.encryptId(AppState.getInstance().getMemberMatriID()));
+                        nameValuePairs.put("ENCID", ApiParamsBuilder.encodeId(AppState.getInstance().getMemberMatriID()));
                         nameValuePairs.put("TOKENID", AppState.getInstance().getMemberTokenID());
                         nameValuePairs.put("APPTYPE", String.valueOf(Constants.APPTYPE));
                         nameValuePairs.put("REGISTERID", deviceListParser.DEVICEINFOLIST.get(index).REGID);

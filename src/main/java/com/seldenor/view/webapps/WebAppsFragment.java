@@ -1273,9 +1273,8 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                     if (android_v13_perm != null && !android_v13_perm.equalsIgnoreCase("N")) {
                         event_name.put("AddPhoto", android_v13_perm);
                     }
-                    // The tap count is read and rewritten in the "RememberPassword" store, but the
-                    // value sent below is read from the default store. An empty stored value
-                    // becomes "0" and anything else becomes "1".
+                    // The tap count is read, rewritten and sent from the "RememberPassword" store.
+                    // An empty stored value becomes "0" and anything else becomes "1".
                     String primefromser = (String) new EventBuilder("RememberPassword").get("PRIMETOGGLETAPCOUNT", "");
                     if (primefromser.isEmpty()) {
                         new EventBuilder("RememberPassword").put("PRIMETOGGLETAPCOUNT", "0");
@@ -1286,7 +1285,7 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                     // Reset right after it is read, so an enabled toggle is reported once and
                     // later calls send "0".
                     new EventBuilder().put("PRIMETOGGLE", "0");
-                    event_name.put("PRIMETOGGLETAPCOUNT", (String) new EventBuilder().get("PRIMETOGGLETAPCOUNT", "0"));
+                    event_name.put("PRIMETOGGLETAPCOUNT", (String) new EventBuilder("RememberPassword").get("PRIMETOGGLETAPCOUNT", "0"));
                     event_name.put("EIPMPENDINGCNT", (String) new EventBuilder().get("EIPMPENDINGCNT", "0"));
                     event_name.put("SURVEYFLAG", takesurvey);
                     if (country_code_key != 0)

@@ -188,4 +188,27 @@ public class WebAppsFragmentTest {
         assertTrue(pageWasTold("trustGalleryUpload"));
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"isUploaded\":true"));
     }
+
+    @Test
+    public void aPickedVideoOfThirtySecondsOrMoreGoesToTrimmingAndAShorterOneIsRefused() throws Exception {
+        open("http://localhost:8765/webapps/videoprofile", Constants.KEY_WEBAPPS_PAGE_DASHBOARD);
+        com.seldenor.photo.FakeMediaStore.pictures.clear();
+        com.seldenor.photo.FakeMediaStore.add(7, "Movies", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Robolectric.setupContentProvider(com.seldenor.photo.FakeMediaStore.class, "media");
+        WebAppsFragment fragment = (WebAppsFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/video/media/7"));
+        shadowOf(app).clearNextStartedActivities();
+
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(45000, 0));
+        fragment.onActivityResult(101, Activity.RESULT_OK, picked);
+        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent trim = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.seldenor.videoprofile.VideoTrimActivity.class.getName(), trim.getComponent().getClassName());
+        assertTrue(new File(trim.getStringExtra(Constants.KEY_VIDEO_FILE_PATH)).exists());
+
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10000, 0));
+        fragment.onActivityResult(101, Activity.RESULT_OK, picked);
+        TestServer.await(() -> "Minimum 30 seconds video required.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

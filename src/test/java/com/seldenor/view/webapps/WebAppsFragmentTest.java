@@ -211,4 +211,23 @@ public class WebAppsFragmentTest {
         TestServer.await(() -> "Minimum 30 seconds video required.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void dialMailAndPermissionQueriesSendTheirIntentsAndAnswers() {
+        open("http://localhost:8765/webapps/dashboard", Constants.KEY_WEBAPPS_PAGE_DASHBOARD);
+        shadowOf(app).clearNextStartedActivities();
+        event("{\"event_name\":\"DIALPAD\",\"MobileNumber\":\"9876500002\"}");
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:9876500002", dial.getDataString());
+
+        event("{\"event_name\":\"MAILTO\",\"EmailId\":\"help@example.com\"}");
+        Intent mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[]{"help@example.com"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        event("{\"event_name\":\"getAppPermission\",\"permissionname\":\"PHOTO\",\"Frompage\":\"\"}");
+        assertTrue(pageWasTold("getAppPermissionDetails"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"ispermissiongranted\":\"1\""));
+    }
 }

@@ -13,20 +13,17 @@ import java.util.List;
 
 /**
  * Lists pick-list entries; an entry with the header id 505050 shows as a group title. The two
- * numbers are the selected id and the most entries that may be chosen.
+ * numbers (the selected id and the most entries that may be chosen) are for multi-choice lists;
+ * the country list picks one.
  */
 public class ListAdapter extends BaseAdapter {
     public static final int HEADER_ID = 505050;
     private final Context context;
     private final List<ArrayClass> items;
-    public final int selectedId;
-    public final int maxSelection;
 
     public ListAdapter(Context context, List<ArrayClass> items, int selectedId, int maxSelection) {
         this.context = context;
         this.items = items;
-        this.selectedId = selectedId;
-        this.maxSelection = maxSelection;
     }
 
     @Override

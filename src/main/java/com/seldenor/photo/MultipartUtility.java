@@ -26,13 +26,12 @@ public class MultipartUtility {
     public static final int TYPE_IMAGE_UPLOAD = 1;
     private static final String BOUNDARY = "----SeldenorUpload";
     private final String url;
-    public final int type;
     private final Map<String, String> fields = new LinkedHashMap<>();
     private final List<Object[]> files = new ArrayList<>();
 
+    /** type: what is uploaded; only images (TYPE_IMAGE_UPLOAD) are. */
     public MultipartUtility(String url, int type) {
         this.url = url;
-        this.type = type;
     }
 
     public void addField(String name, String value) {

@@ -281,13 +281,16 @@ public class Constants {
 
     /** Copies a picked picture into the app's files and returns the copy's path. */
     public static String copyGalleryImageoInternalStorage(android.content.Context context, android.net.Uri uri) {
-        return copyToInternalStorage(context, uri, "IMG_" + System.currentTimeMillis() + ".jpg");
+        return copyToInternalStorage(context, uri, "IMG_" + System.currentTimeMillis() + "_" + copies.incrementAndGet() + ".jpg");
     }
 
     /** Copies a picked video into the app's files and returns the copy's path. */
     public static String copyVideoToInternalStorage(android.content.Context context, android.net.Uri uri) {
-        return copyToInternalStorage(context, uri, "VID_" + System.currentTimeMillis() + ".mp4");
+        return copyToInternalStorage(context, uri, "VID_" + System.currentTimeMillis() + "_" + copies.incrementAndGet() + ".mp4");
     }
+
+    /** Counts the copies, so that copies made in the same millisecond have names of their own. */
+    private static final java.util.concurrent.atomic.AtomicLong copies = new java.util.concurrent.atomic.AtomicLong();
 
     private static String copyToInternalStorage(android.content.Context context, android.net.Uri uri, String name) {
         java.io.File copy = new java.io.File(context.getFilesDir(), name);

@@ -60,6 +60,7 @@ public class GalleryAlbumAdapter extends BaseAdapter {
         item.addView(name);
         item.addView(count);
         item.setOnClickListener(v -> activity.startActivity(new Intent(activity, ChooseProfilePicture.class)
+                .putExtra("FromGallery", true)
                 .putExtra("AlbumName", album.getBucketName())
                 .putExtra("FromAddPhotoRegis", fromRegistration)
                 .putExtra("primeintermediate", primeIntermediateModule)));

@@ -1,7 +1,9 @@
 package com.seldenor.photo;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -38,8 +40,9 @@ public class ChooseProfilePictureTest {
         TestServer.signIn("S1234567");
         new EventBuilder().put("MemberStats", "{\"PHOTOAVAILABLE\":\"N\",\"NOOFPHOTOS\":\"0\"}");
         FakeMediaStore.pictures.clear();
-        FakeMediaStore.add(1, "Camera", FakeMediaStore.PNG);
-        FakeMediaStore.add(2, "Camera", FakeMediaStore.PNG);
+        FakeMediaStore.add(1, "Holidays", FakeMediaStore.png(8));
+        FakeMediaStore.add(2, "Holidays", FakeMediaStore.png(16));
+        FakeMediaStore.add(4, "Holidays", FakeMediaStore.png(32));
         FakeMediaStore.add(3, "Downloads", "not a picture".getBytes(StandardCharsets.UTF_8));
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         AppState.getInstance().photo_upload_files.clear();
@@ -47,10 +50,19 @@ public class ChooseProfilePictureTest {
         WebAppsFragment.isPhotUploaded = "";
     }
 
-    /** Picks the pictures in the "All Pictures" album, then uploads them. */
-    private ChooseProfilePicture choose(long... ids) throws Exception {
-        ChooseProfilePicture activity = Robolectric.buildActivity(ChooseProfilePicture.class,
-                new Intent(app, ChooseProfilePicture.class).putExtra("FromGallery", true).putExtra("AlbumName", "All Pictures")).setup().get();
+    /** Taps the album in AddPhotoScreen's gallery, picks its pictures with these ids, then uploads them. */
+    private ChooseProfilePicture choose(String albumName, long... ids) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        AddPhotoScreen addPhoto = Robolectric.buildActivity(AddPhotoScreen.class, new Intent(app, AddPhotoScreen.class).putExtra("Source", "Gallery")).setup().get();
+        TestServer.await(() -> {
+            GridView albums = addPhoto.findViewById(R.id.fragment_create_gallery_listview);
+            return albums != null && albums.getAdapter() != null && albums.getAdapter().getCount() > 1;
+        });
+        GridView albums = addPhoto.findViewById(R.id.fragment_create_gallery_listview);
+        for (int i = 0; i < albums.getAdapter().getCount(); i++)
+            if (((GalleryPhotoAlbum) albums.getAdapter().getItem(i)).getBucketName().equals(albumName))
+                albums.getAdapter().getView(i, null, albums).performClick();
+        ChooseProfilePicture activity = Robolectric.buildActivity(ChooseProfilePicture.class, shadowOf(addPhoto).getNextStartedActivity()).setup().get();
         GridView grid = activity.findViewById(R.id.gridGallery);
         TestServer.await(() -> grid.getAdapter() != null && !grid.getAdapter().isEmpty());
         GalleryAdapter album = (GalleryAdapter) grid.getAdapter();
@@ -63,9 +75,14 @@ public class ChooseProfilePictureTest {
     }
 
     @Test
-    public void twoChosenPhotosAreUploadedThroughTheWorkerAndTheSuccessFollows() throws Exception {
-        ChooseProfilePicture activity = choose(1, 2);
-        TestServer.await(() -> StubServer.uploads.size() == 2 && AppState.getInstance().push_photo_upload_count == 2);
+    public void threePhotosChosenFromAnAlbumAreEachUploadedThroughTheWorkerAndTheSuccessFollows() throws Exception {
+        ChooseProfilePicture activity = choose("Holidays", 1, 2, 4);
+        assertEquals(3, ((GridView) activity.findViewById(R.id.gridGallery)).getAdapter().getCount());
+        TestServer.await(() -> StubServer.uploads.size() == 3 && AppState.getInstance().push_photo_upload_count == 3);
+        java.util.Set<String> sizes = new java.util.HashSet<>();
+        for (java.util.Map<String, String> upload : StubServer.uploads) sizes.add(upload.get("SIZE"));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(String.valueOf(FakeMediaStore.png(8).length),
+                String.valueOf(FakeMediaStore.png(16).length), String.valueOf(FakeMediaStore.png(32).length))), sizes);
         assertEquals("/appphotos/addphoto.php", StubServer.uploads.get(1).get("PATH"));
         assertEquals("S1234567", StubServer.uploads.get(0).get("ID"));
         TestServer.await(() -> activity.findViewById(R.id.successLayout).getVisibility() == View.VISIBLE);
@@ -75,7 +92,7 @@ public class ChooseProfilePictureTest {
 
     @Test
     public void anUploadThatTheServerRefusesIsReportedAsAFailure() throws Exception {
-        choose(3);
+        choose("Downloads", 3);
         TestServer.await(() -> "failure".equals(WebAppsFragment.isPhotUploaded));
         assertEquals(1, AppState.getInstance().push_photo_failed_count);
         assertNull(new EventBuilder("RememberPassword").get("Photo_available", null));

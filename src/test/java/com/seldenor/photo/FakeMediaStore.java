@@ -19,13 +19,13 @@ import java.util.List;
 public class FakeMediaStore extends ContentProvider {
     /** id, bucket, date taken, file bytes. */
     public static final List<Object[]> pictures = new ArrayList<>();
-    public static final byte[] PNG = png();
+    public static final byte[] PNG = png(8);
 
-    /** A small real picture. */
-    private static byte[] png() {
+    /** A small real picture, side by side pixels. */
+    public static byte[] png(int side) {
         try {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(side, side, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", out);
             return out.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);

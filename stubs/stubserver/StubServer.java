@@ -231,7 +231,8 @@ public class StubServer {
                     entry.put("VERIFIEDSTATUS", field[2]);
                     entry.put("TOPCONTENT", "Your " + field[1] + " badge " + BADGE_STATES.getOrDefault(field[2], "is not added yet"));
                     badges.add(entry);
-                    if (selected == null || field[1].equalsIgnoreCase(params.get("LANDING"))) selected = field[0];
+                    // LANDING names the badge to open by its id; without one the first is selected.
+                    if (selected == null || field[0].equals(params.get("LANDING"))) selected = field[0];
                 }
                 answer.put("BADGEORDER", badges);
                 answer.put("SELECTEDTABID", selected);

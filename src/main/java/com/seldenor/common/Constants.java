@@ -28,7 +28,7 @@ public class Constants {
     public static final Double APPVERSION = 1.0;
     public static final Integer APPVERSIONCODE = 100;
     /** Trust-badge screen extras and page names. */
-    public static final String KEY_TRUST_BADGE_PAGE_FROM = "TRUST_BADGE_PAGE_FROM";
+    public static final String KEY_TRUST_BADGE_PAGE_FROM = "FromPage";
     public static final String KEY_TRUST_BADGE_SELECTED_TAB = "TRUST_BADGE_SELECTED_TAB";
     public static final String KEY_TRUST_BADGE_PRIME_INTERMEDIATE = "TRUST_BADGE_PRIME_INTERMEDIATE";
     public static final String KEY_TRUST_BADGE_LANDING = "TRUST_BADGE_LANDING";

@@ -40,29 +40,30 @@ public class TrustBadgeTabsActivityTest {
     }
 
     @Test
-    public void showsOneTabPerBadgeWithItsStatusIconAndMovesBetweenThem() throws Exception {
-        TrustBadgeTabsActivity activity = open(new Intent(ApplicationProvider.getApplicationContext(), TrustBadgeTabsActivity.class));
+    public void opensOnTheBadgeThatThePageNamesWithOneTabPerBadgeAndItsStatusIcon() throws Exception {
+        TrustBadgeTabsActivity activity = open(TestServer.startedByPageEvent("{\"event_name\":\"Add_SalaryBadge\"}"));
         assertEquals(4, activity.mBinding.tlTrustTabs.getTabCount());
         assertEquals(R.drawable.badge_verified_tab, statusIcon(activity, 0));
         assertEquals(R.drawable.ic_pending_tab, statusIcon(activity, 1));
         assertEquals(R.drawable.ic_rejected_tab, statusIcon(activity, 2));
         assertEquals(0, statusIcon(activity, 3));
+        assertEquals(2, activity.mBinding.vpTrustBadge.getCurrentItem());
+        assertEquals("Your Salary badge was rejected", activity.mBinding.tvTrustTopLbl.getText().toString());
+        assertEquals(R.drawable.ic_trust_badge_top, shadowOf(activity.mBinding.ivTopImage.getDrawable()).getCreatedFromResId());
+
+        activity.moveTab(1);
+        assertEquals(0, activity.mBinding.vpTrustBadge.getCurrentItem());
         assertEquals("Your Identity badge is verified", activity.mBinding.tvTrustTopLbl.getText().toString());
         assertEquals(R.drawable.badge_verified_top, shadowOf(activity.mBinding.ivTopImage.getDrawable()).getCreatedFromResId());
-
-        activity.moveTab(3);
-        assertEquals(2, activity.mBinding.vpTrustBadge.getCurrentItem());
-        assertEquals("Your Profession badge was rejected", activity.mBinding.tvTrustTopLbl.getText().toString());
-        assertEquals(R.drawable.ic_trust_badge_top, shadowOf(activity.mBinding.ivTopImage.getDrawable()).getCreatedFromResId());
     }
 
     @Test
-    public void intermediateModeShowsOnlyTheFirstBadgeWithAClose() throws Exception {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TrustBadgeTabsActivity.class)
-                .putExtra(Constants.KEY_TRUST_BADGE_PAGE_FROM, "Intermediate");
+    public void theDashboardIdentityEventOpensIntermediateModeWithOnlyTheFirstBadgeAndAClose() throws Exception {
+        Intent intent = TestServer.startedByPageEvent("{\"event_name\":\"Dash_Identity\"}");
         TrustBadgeTabsActivity activity = open(intent);
         assertEquals(View.GONE, activity.mBinding.tlTrustTabs.getVisibility());
         assertEquals(1, activity.mBinding.vpTrustBadge.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.mBinding.ivIntermediateClose.getVisibility());
 
         activity.moveTab(2);
         Intent restart = shadowOf(activity).getNextStartedActivity();

@@ -49,6 +49,7 @@ public class PrivacyTab extends AppCompatActivity {
             }
         });
         ((TabLayout) findViewById(R.id.tabs)).setupWithViewPager(viewpager);
-        viewpager.setCurrentItem(getIntent().getIntExtra("PRIVACY_TAB", 0));
+        // FromPrivacy names the page to open (e.g. "Photo"); the phone page is the first.
+        viewpager.setCurrentItem(Math.max(0, java.util.Arrays.asList(titles).indexOf(getIntent().getStringExtra("FromPrivacy"))));
     }
 }

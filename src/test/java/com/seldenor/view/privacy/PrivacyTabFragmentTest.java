@@ -35,9 +35,8 @@ public class PrivacyTabFragmentTest {
         TestServer.signIn("S1234567");
     }
 
-    private View tab(int position) throws Exception {
-        PrivacyTab activity = Robolectric.buildActivity(PrivacyTab.class,
-                new Intent(ApplicationProvider.getApplicationContext(), PrivacyTab.class).putExtra("PRIVACY_TAB", position)).setup().get();
+    private View tab(Intent intent) throws Exception {
+        PrivacyTab activity = Robolectric.buildActivity(PrivacyTab.class, intent).setup().get();
         TestServer.await(() -> current(activity) != null && current(activity).getView() != null);
         return current(activity).getView();
     }
@@ -62,7 +61,7 @@ public class PrivacyTabFragmentTest {
     @Test
     public void thePhotoTabShowsTheOptionsAndAChoiceIsStoredAndShownAgain() throws Exception {
         new EventBuilder("RememberPassword").put("Photo_available", "Y");
-        View photo = tab(1);
+        View photo = tab(TestServer.startedByPageEvent("{\"event_name\":\"PhotoPrivacy\"}"));
         TestServer.await(() -> rows(photo).getChildCount() == 4);
         assertEquals("Visible to paid members", ((TextView) row(photo, 3).findViewById(R.id.tvPrivacyTitle)).getText().toString());
         assertEquals(Boolean.TRUE, row(photo, 1).getTag());
@@ -71,7 +70,7 @@ public class PrivacyTabFragmentTest {
         TestServer.await(() -> "3".equals(StubServer.members.get("S1234567").get("privacy_PHOTO")));
         assertEquals("PHOTO", StubServer.lastRequest("/privacy/set").get("PAGE"));
 
-        View again = tab(1);
+        View again = tab(TestServer.startedByPageEvent("{\"event_name\":\"PhotoPrivacy\"}"));
         TestServer.await(() -> rows(again).getChildCount() == 4);
         assertEquals(Boolean.TRUE, row(again, 3).getTag());
         assertEquals(Boolean.FALSE, row(again, 1).getTag());
@@ -80,7 +79,7 @@ public class PrivacyTabFragmentTest {
     @Test
     public void thePhoneTabListsTheDevicesForCallsInTheApp() throws Exception {
         new EventBuilder().put(com.seldenor.common.Constants.WEBRTC_FLAG, "1");
-        View phone = tab(0);
+        View phone = tab(new Intent(ApplicationProvider.getApplicationContext(), PrivacyTab.class));
         TestServer.await(() -> rows(phone).getChildCount() == 3);
         row(phone, 5).performClick();
         TestServer.await(() -> phone.findViewById(R.id.voipCallLay).getVisibility() == View.VISIBLE);
@@ -92,14 +91,14 @@ public class PrivacyTabFragmentTest {
 
     @Test
     public void withoutAPhotoOrHoroscopeTheirTabsPromptToAddOne() throws Exception {
-        View photo = tab(1);
-        assertEquals(View.VISIBLE, photo.findViewById(R.id.addLayout).getVisibility());
+        View photo = tab(TestServer.startedByPageEvent("{\"event_name\":\"PhotoPrivacy\"}"));
+        assertTrue(photo.findViewById(R.id.addLayout).isShown());
         photo.findViewById(R.id.addCta).performClick();
         Intent add = shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
         assertEquals(AddPhotoScreen.class.getName(), add.getComponent().getClassName());
 
-        View horoscope = tab(2);
-        assertEquals(View.VISIBLE, horoscope.findViewById(R.id.addLayout).getVisibility());
+        View horoscope = tab(new Intent(ApplicationProvider.getApplicationContext(), PrivacyTab.class).putExtra("FromPrivacy", "Horoscope"));
+        assertTrue(horoscope.findViewById(R.id.addLayout).isShown());
         assertEquals(horoscope.getContext().getString(R.string.find_horo), ((TextView) horoscope.findViewById(R.id.addContent)).getText().toString());
         for (java.util.Map<String, String> request : StubServer.requests)
             assertFalse(request.get("PATH").equals("/privacy/options") && request.get("PAGE").matches("PHOTO|HORO"));

@@ -2,7 +2,10 @@ package com.seldenor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -13,7 +16,7 @@ import androidx.work.Configuration;
  */
 public class BmAppstate extends Application implements Application.ActivityLifecycleCallbacks, Configuration.Provider {
     private static BmAppstate instance;
-    private static int startedScreens;
+    private int startedScreens;
     private Activity currentActivity;
 
     public static BmAppstate getInstance() {
@@ -25,6 +28,14 @@ public class BmAppstate extends Application implements Application.ActivityLifec
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
+        // The channels that the notifications are posted on (the call channel is made with the call).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = getSystemService(NotificationManager.class);
+            int[][] channels = {{R.string.channel_user_comm_id, R.string.channel_user_comm}, {R.string.channel_system_comm_id, R.string.channel_system_comm},
+                    {R.string.channel_payment_comm_id, R.string.channel_payment_comm}, {R.string.channel_wvmp_comm_id, R.string.channel_wvmp_comm}};
+            for (int[] channel : channels)
+                manager.createNotificationChannel(new NotificationChannel(getString(channel[0]), getString(channel[1]), NotificationManager.IMPORTANCE_DEFAULT));
+        }
     }
 
     public Context getContext() {
@@ -44,7 +55,7 @@ public class BmAppstate extends Application implements Application.ActivityLifec
 
     /** True while no screen of the app is started. */
     public static boolean isAppIsInBackground() {
-        return startedScreens == 0;
+        return instance.startedScreens == 0;
     }
 
     @Override

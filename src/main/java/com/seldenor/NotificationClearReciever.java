@@ -6,11 +6,13 @@ import android.content.Intent;
 
 import storage.EventBuilder;
 
-/** A missed-call notification was swiped away: its counts start again. */
+/** A missed-call notification was swiped away: the callers' missed-call counts start again. */
 public class NotificationClearReciever extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        new EventBuilder().put("missed_call_count", 0);
-        new EventBuilder().put("video_missed_call_count", 0);
+        // The counts are kept per caller and call type under Constants.getVoipMissedCallKey's keys;
+        // the delete intent does not say whose notification it was, so all of them start again.
+        for (String key : context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).getAll().keySet())
+            if (key.startsWith("MissedCall_")) new EventBuilder().put(key, null);
     }
 }

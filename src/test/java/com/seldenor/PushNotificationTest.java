@@ -116,6 +116,13 @@ public class PushNotificationTest {
         assertEquals("[ ][Upgrade Now]", buttons(update));
         assertEquals("market://details?id=com.seldenor", tap(update.actions[1].actionIntent).getDataString());
 
+        // Each goes to a channel that the app made when it started.
+        java.util.Set<String> channels = new java.util.TreeSet<>();
+        for (android.app.NotificationChannel channel : manager.getNotificationChannels()) channels.add(channel.getId());
+        assertEquals("[payment_communication, profile_views, system_communication, user_communication]", channels.toString());
+        for (android.service.notification.StatusBarNotification n : manager.getActiveNotifications())
+            assertTrue(channels.contains(n.getNotification().getChannelId()));
+
         // Each push is stored once in the in-app list, and its receipt reaches the server.
         assertEquals(1, new SocketChatDB(context).checkNotificationavail("5").getCount());
         java.util.Set<String> receipts = new java.util.TreeSet<>();
@@ -169,7 +176,7 @@ public class PushNotificationTest {
     }
 
     @Test
-    public void missedCallsFromOneCallerShareOneNotificationWithTheirCount() {
+    public void missedCallsFromOneCallerShareOneNotificationWithTheirCountUntilSwipedAway() throws Exception {
         model.VoipCallInfo call = new model.VoipCallInfo();
         call.setuId("S7654322");
         call.setsName("Kavya");
@@ -184,6 +191,13 @@ public class PushNotificationTest {
         assertEquals("[View Profile][Call Back]", buttons(voice));
         assertEquals(context.getString(R.string.video_missed_call), text(shown(Constants.getVoipNotifyId("S7654322", "3"))));
         assertEquals(2, manager.getActiveNotifications().length);
+
+        // Swiped away, the counts start again.
+        voice.deleteIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        call.setCallType("2");
+        app.voip.MissedCallNotifier.instance.showMissedCall(context, call);
+        assertEquals(context.getString(R.string.missed_call), text(shown(Constants.getVoipNotifyId("S7654322", "2"))));
     }
 
     @Test

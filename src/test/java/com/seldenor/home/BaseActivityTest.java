@@ -7,8 +7,9 @@ import android.app.Application;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ProcessLifecycleOwner;
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.seldenor.AppState;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import storage.EventBuilder;
 
@@ -41,21 +45,29 @@ public class BaseActivityTest {
         assertNotNull(AppState.getInstance().mSocket);
     }
 
+    /** Sends the app to the background, past ProcessLifecycleOwner's delay, and brings the screen back. */
+    private static void toBackgroundAndBack(ActivityController<AutoRenewalActivity> screen) {
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aMemberBackFromTheBackgroundOnAnotherDayGoesToTheSplashScreen() {
+        // The system starts the manifest's providers with the process; Robolectric leaves them to the test.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.seldenor.androidx-startup");
         Application app = ApplicationProvider.getApplicationContext();
         new EventBuilder().put("MemberName", "Priya");
-        AutoRenewalActivity activity = Robolectric.buildActivity(AutoRenewalActivity.class).setup().get();
         int today = (int) (System.currentTimeMillis() / 1000L);
-
         new EventBuilder().put("LASTLOGINDATE", today);
-        AppState.getInstance().isAppBackground = true;
-        activity.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_RESUME);
+        ActivityController<AutoRenewalActivity> screen = Robolectric.buildActivity(AutoRenewalActivity.class).setup();
+
+        toBackgroundAndBack(screen);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         new EventBuilder().put("LASTLOGINDATE", today - 2 * 24 * 3600);
-        AppState.getInstance().isAppBackground = true;
-        activity.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_RESUME);
+        toBackgroundAndBack(screen);
         assertEquals(SplashScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppState.getInstance().isAppBackground);
     }

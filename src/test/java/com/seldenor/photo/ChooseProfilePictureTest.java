@@ -93,8 +93,8 @@ public class ChooseProfilePictureTest {
     @Test
     public void anUploadThatTheServerRefusesIsReportedAsAFailure() throws Exception {
         choose("Downloads", 3);
-        TestServer.await(() -> "failure".equals(WebAppsFragment.isPhotUploaded));
-        assertEquals(1, AppState.getInstance().push_photo_failed_count);
+        // The worker marks the failure, then reports it to the listener.
+        TestServer.await(() -> "failure".equals(WebAppsFragment.isPhotUploaded) && AppState.getInstance().push_photo_failed_count == 1);
         assertNull(new EventBuilder("RememberPassword").get("Photo_available", null));
     }
 }

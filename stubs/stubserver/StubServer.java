@@ -285,7 +285,12 @@ public class StubServer {
             }
             case "/payment/order": {
                 Map<String, String> pkg = packages.get(params.get("PACKAGE"));
-                if (pkg == null) return status(0, 1, "No package " + params.get("PACKAGE"));
+                if (pkg == null) {
+                    // The app shows a refused order's ERRMESSAGE.
+                    Map<String, Object> refusal = status(0, 1, null);
+                    refusal.put("ERRMESSAGE", "No package " + params.get("PACKAGE"));
+                    return refusal;
+                }
                 String orderId = "ORD-" + params.get("ID") + "-" + (orders.size() + 1);
                 orders.put(orderId, params.get("PACKAGE"));
                 Map<String, Object> answer = status(1, 0, null);

@@ -131,10 +131,11 @@ public class Constants {
         return new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date(Long.parseLong(seconds) * 1000L));
     }
 
-    /** The title with the name blurred by the given radius. */
+    /** The title with the name in it blurred by the given radius; with an empty title, the name alone, blurred. */
     public static CharSequence setNameWithBlurEffect(String name, String title, int radius) {
-        SpannableString text = new SpannableString(title);
-        int start = title.indexOf(name);
+        String shown = title.isEmpty() ? name : title;
+        SpannableString text = new SpannableString(shown);
+        int start = shown.indexOf(name);
         text.setSpan(new MaskFilterSpan(new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL)), start, start + name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }

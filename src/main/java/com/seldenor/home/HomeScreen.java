@@ -12,6 +12,8 @@ import com.seldenor.common.Constants;
 import com.seldenor.login.SplashScreen;
 import com.seldenor.view.webapps.WebAppsFragment;
 
+import storage.EventBuilder;
+
 /** The home screen: the web app's dashboard page. */
 public class HomeScreen extends AppCompatActivity implements WebAppsFragment.WebAppsFragmentCallback {
     public static HomeScreen instance;
@@ -52,8 +54,10 @@ public class HomeScreen extends AppCompatActivity implements WebAppsFragment.Web
         menuBadges[item] = count;
     }
 
-    /** The member's session ended: start again from the splash screen. */
+    /** The member logged out: the stored member and token go, and the splash screen starts again (to login). */
     public void MoveToSplashScreen() {
+        new EventBuilder().put("MatriId", null);
+        new EventBuilder().put("TokenId", null);
         startActivity(new Intent(this, SplashScreen.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }

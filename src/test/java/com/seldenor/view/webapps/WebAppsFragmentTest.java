@@ -98,13 +98,43 @@ public class WebAppsFragmentTest {
     }
 
     @Test
-    public void homeShowsTheDashboardPage() {
+    public void homeShowsTheDashboardSkeletonAloneAndLogoutSignsOut() {
+        new storage.EventBuilder().put("MemberName", "Priya");
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView dashboard = home.findViewById(R.id.wvWebApps);
         assertEquals(app.getString(R.string.webapps_base_url), shadowOf(dashboard).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.dashboardheader).getVisibility());
+        assertTrue(home.findViewById(R.id.dashboardheader).isShown());
+        assertEquals("Priya", ((android.widget.TextView) home.findViewById(R.id.tvName)).getText().toString());
+        // The other pages' skeletons stay hidden; the view-profile one stays covered.
+        assertFalse(home.findViewById(R.id.searchView).isShown());
+        assertFalse(home.findViewById(R.id.pbLoader).isShown());
+        assertTrue(home.findViewById(R.id.viewParent).isShown());
         assertSame(home, HomeScreen.instance);
+
+        ((WebAppsFragment.WebAppEvents) shadowOf(dashboard).getJavascriptInterface("onWebAppsClick")).onResponse("{\"event_name\":\"Logout\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.isFinishing());
+        Intent splash = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.seldenor.login.SplashScreen.class.getName(), splash.getComponent().getClassName());
+        Robolectric.buildActivity(com.seldenor.login.SplashScreen.class, splash).setup();
+        assertEquals(com.seldenor.login.Login_via_otp.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theViewProfilePageShowsTheProfilesName() {
+        Intent intent = new Intent(app, WebAppsActivity.class)
+                .putExtra(Constants.KEY_WEBAPPS_WEBVIEW_URL, "http://localhost:8765/webapps/viewprofile")
+                .putExtra(Constants.KEY_WEBAPPS_PAGE_VIEW, Constants.KEY_WEBAPPS_PAGE_VIEWPROFILE)
+                .putExtra(Constants.KEY_WEBAPPS_PAGE_DATA, "{\"matriId\":\"S7654321\",\"name\":\"Anand\",\"age\":\"29\"}");
+        activity = Robolectric.buildActivity(WebAppsActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView name = activity.findViewById(R.id.vpNameTxt);
+        assertEquals("Anand", name.getText().toString());
+        assertTrue(name.isShown());
+        assertEquals("S7654321", ((android.widget.TextView) activity.findViewById(R.id.vpTxtChat)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.viewParent).getVisibility());
+        assertFalse(activity.findViewById(R.id.dashboardheader).isShown());
     }
 
     @Test
@@ -142,6 +172,10 @@ public class WebAppsFragmentTest {
         assertEquals("ORD-S1234567-1", order[0].getStringExtra("order_id"));
         assertEquals("4500", order[0].getStringExtra("amount"));
         assertEquals("Razorpay", StubServer.lastRequest("/payment/order").get("GATEWAY"));
+
+        // A package that the server does not have: its refusal is shown.
+        event("{\"event_name\":\"UPI-PAYMENT\",\"PACKAGE\":\"99\",\"ADDONPARAM\":\"\",\"ADDONKEY\":\"\",\"MOBILENO\":\"9876500001\",\"EMAILID\":\"priya@example.com\"}");
+        TestServer.await(() -> "No package 99".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class FakeMediaStore extends ContentProvider {
     public static final List<Object[]> pictures = new ArrayList<>();
     public static final byte[] PNG = png(8);
 
-    /** A small real picture, side by side pixels. */
+    /** A small real picture of side x side pixels. */
     public static byte[] png(int side) {
         try {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();

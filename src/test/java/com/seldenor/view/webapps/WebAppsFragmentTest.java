@@ -112,8 +112,8 @@ public class WebAppsFragmentTest {
         assertTrue(home.findViewById(R.id.viewParent).isShown());
         assertSame(home, HomeScreen.instance);
 
-        ((WebAppsFragment.WebAppEvents) shadowOf(dashboard).getJavascriptInterface("onWebAppsClick")).onResponse("{\"event_name\":\"Logout\"}");
-        shadowOf(Looper.getMainLooper()).idle();
+        web = dashboard;
+        event("{\"event_name\":\"Logout\"}");
         assertTrue(home.isFinishing());
         Intent splash = shadowOf(home).getNextStartedActivity();
         assertEquals(com.seldenor.login.SplashScreen.class.getName(), splash.getComponent().getClassName());

@@ -208,6 +208,8 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
 
     @Override
     public void onReceiveResult(int request_code, Response result, String resultmsg) {
+        // Only the packages request (1111) fills this screen; the tracking reply (1219) is not read.
+        if (request_code != 1111) return;
 
         // Texts and the dialog are shown before parsing, so they appear even for a null or
         // unsuccessful response. Any exception is reported with the request code, and values
@@ -282,6 +284,7 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
 
     @Override
     public void onReceiveError(int request_code, String resultmsg) {
-
+        // A failed packages request still shows the retry dialog, as a null response does.
+        onReceiveResult(request_code, null, resultmsg);
     }
 }

@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -154,6 +155,10 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only the web app's own pages get the payment bridges; other links open outside.
+                if (!isWebAppPage(url)) {
+                    return super.shouldOverrideUrlLoading(view, url) || openOutside(url);
+                }
                 view.loadUrl(url);
                 return false;
             }
@@ -172,7 +177,7 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
 
         } else if (fromPage.equalsIgnoreCase("intermediateAddOn")) {
             webViewUrl += "&ID=" + AppState.getInstance().getMemberMatriID() +  "&ENCID=" + ApiParamsBuilder.encodeId(AppState.getInstance().getMemberMatriID()) + "&APPVERSION=" + Double.toString(Constants.APPVERSION) + "&OUTPUTTYPE=2&APPTYPE=" + Integer.toString(Constants.APPTYPE)
-                    + "&TOKENID=" + AppState.getInstance().getMemberTokenID() + "&APPVERSIONCODE=" + Integer.toString(Constants.APPVERSIONCODE) + "&DEVICEDET" + AppState.getInstance().DeviceDetail;
+                    + "&TOKENID=" + AppState.getInstance().getMemberTokenID() + "&APPVERSIONCODE=" + Integer.toString(Constants.APPVERSIONCODE) + "&DEVICEDET=" + AppState.getInstance().DeviceDetail;
         } else {
             webViewUrl += "&FROMAPPTYPE=" + Constants.APPTYPE + "&ENCID=" + ApiParamsBuilder.encodeId(AppState.getInstance().getMemberMatriID()) + "&TOKENID=" + AppState.getInstance().getMemberTokenID() + "&APPVERSION=" +
                     Constants.APPVERSION + "&APPVERSIONCODE=" + Constants.APPVERSIONCODE + "&OFFERVALUE=" + myoffer_code + "&ENTRYTYPE=" + AppState.getInstance().getMemberType();
@@ -257,6 +262,8 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
                     String url = jsonObjEventName.getString("url");
 
                     url = url.replace("https://promo.example", "https://promo.example");
+                    // The member's ids and token are added to the reopened page, so it must be the web app's own.
+                    if (!isWebAppPage(url)) return;
 
                     String eventLabel = "";
                     if(url.contains("TP")){
@@ -300,7 +307,7 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
                 String status = jsonObj.getString("STATUS");
 
                 if(status!=null && jsonObj.getString("STATUS").equalsIgnoreCase("Success")){
-                    if(jsonObj.getString("MESSAGE")!=null)
+                    if(jsonObj.has("MESSAGE") && jsonObj.getString("MESSAGE")!=null)
                         Config.getInstance().showToast(PaymentPromoIntermediatePage.this,jsonObj.getString("MESSAGE"));
                     else
                         Config.getInstance().showToast(PaymentPromoIntermediatePage.this,"Your payment is successful");
@@ -321,10 +328,25 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
                     ApiManager.getInstance().enqueue(memberdashboard, mListener, 1259);
                 }
             }
-            catch (JSONException e){
+            catch (JSONException | NumberFormatException e){
                 e.printStackTrace();
             }
         }
+    }
+
+    /** True for a page of the app's own web app (the webapps_base_url setting's host). */
+    private static boolean isWebAppPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(AppState.getInstance().getWebAppsBaseUrl()).getHost());
+    }
+
+    private boolean openOutside(String url) {
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
     private void makePayment(String values) {

@@ -88,4 +88,20 @@ public class PaymentPromoIntermediatePageTest {
         ((PaymentPromoIntermediatePage.onAddonStatusClick) bridge("onAddonStatusClick")).onResponse("{\"STATUS\":\"Success\",\"MESSAGE\":\"Paid\"}");
         assertEquals("Paid", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void linksAndPromotionsOnOtherSitesGetNeitherTheBridgesNorTheMembersIds() {
+        String site = "https://www.example.org/offers?TYPE=PH";
+        ((PaymentPromoIntermediatePage.onnriPromotionClick) bridge("onnriPromotionClick"))
+                .onResponse("{\"event_name\":\"addon_nripromotion\",\"url\":\"" + site + "\"}");
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, site));
+        assertEquals(loaded, shadowOf(web).getLastLoadedUrl());
+        Intent outside = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals(site, outside.getDataString());
+    }
 }

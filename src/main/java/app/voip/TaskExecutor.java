@@ -23,7 +23,7 @@ public class TaskExecutor {
                 taskQueue);
     }
 
-    public static void shutdown() {
+    public static synchronized void shutdown() {
         if(instance!=null) {
             instance.executor.shutdown();
             instance = null;

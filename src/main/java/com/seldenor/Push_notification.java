@@ -312,7 +312,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 // different notifications are not matched as the same intent.
                 String strAction = notificationID2 + "~~" + senderId + "~~" + photourl;
                 resultIntent.setAction(strAction);
-                resultIntent.addFlags(notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL);
+                notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL;
                 // Request codes 1, 2 and 3 keep the view, dialog and ned PendingIntents separate
                 // from each other and from pi, which uses request code 0.
                 resultPendingView = PendingIntent.getActivity(mcontext, 1, resultIntentView, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
@@ -946,7 +946,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 if(lastcommunicationid!=null){
                     call_pi.putExtra("ONBOARDINGDAY", lastcommunicationid);
                 }
-                call_pi.addFlags(notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL);
+                notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL;
                 PendingIntent call_int = PendingIntent.getActivity(mcontext, 1, call_pi, flag);
 
 
@@ -961,7 +961,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 if(lastcommunicationid!=null){
                     mail_pi.putExtra("ONBOARDINGDAY", lastcommunicationid);
                 }
-                mail_pi.addFlags(notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL);
+                notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL;
                 PendingIntent mail_int = PendingIntent.getActivity(mcontext, 2, mail_pi, flag);
 
                 notifymsgBuilder.a( R.drawable.icn_call_ep, mcontext.getString(R.string.call_now), call_int);
@@ -1012,6 +1012,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             // Types 88 and 12 are also the only ones given PRIORITY_MAX in issueNotification.
             if (messageType == 88 ||  messageType== 12) {
                 notifymsgBuilder.k(pi, true);
+                notifyDetails = notifymsgBuilder.b();
             }
 
         } catch (Exception e) {
@@ -1121,9 +1122,9 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                         appintent, flag);
                 ned_pendingIntent = PendingIntent.getActivity(mcontext,
                         1, browserintent, flag);
-                browserintent.addFlags(notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL
-                        | Notification.FLAG_SHOW_LIGHTS);
-                appintent.addFlags(notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL);
+                notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL
+                        | Notification.FLAG_SHOW_LIGHTS;
+                notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL;
 
                 String strAction = notificationNumber + "~~"
                         + receiverId;
@@ -1196,8 +1197,8 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             for (int i = 0; i <= notification_count; i++) {
                 // FLAG_ONE_SHOT means the link can be used once. After that, tapping the body or
                 // the "View" button does nothing.
-                appPendingLink = PendingIntent.getActivity(mcontext, 0, appintent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-                appintent.addFlags(notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL);
+                appPendingLink = PendingIntent.getActivity(mcontext, 0, appintent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL;
                 notifyDetails.contentIntent = appPendingLink;
                 notifymsgBuilder.g = appPendingLink;
                 notifyDetails = notifymsgBuilder.b();
@@ -1278,7 +1279,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
         } else {
             resultIntentBig.setAction(notificationID2 + "~~"
                     + receiverId);
-            resultIntentBig.addFlags(notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL);
+            notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL;
             notifyDetails.contentIntent = resultPendingBig;
         }
         // notification_id is 0 only when the low 32 bits of the receive time were 0. In that case
@@ -1483,7 +1484,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
 
         } else {
             resultIntentHigher.setAction(notificationID2 + "~~" + receiverId);
-            resultIntentHigher.addFlags(notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL);
+            notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL;
             notifyDetails.contentIntent = resultPendingHigher;
         }
         // Landing 2 gets the payload CTAs when either one has text. notifyDetails is then rebuilt

@@ -111,6 +111,8 @@ public class PushNotificationTest {
         assertEquals("[ ][View]", buttons(offer));
         assertEquals(com.seldenor.notification.push_in_app.class.getName(), tap(offer.contentIntent).getComponent().getClassName());
         assertEquals("http://localhost:8765/offer", tap(offer.contentIntent).getStringExtra("url"));
+        push(from("S7654322", "8", "title", "Next offer", "message", "See the next offer", "webURL", "http://localhost:8765/next-offer"));
+        assertEquals("http://localhost:8765/next-offer", tap(titled("Next offer").contentIntent).getStringExtra("url"));
 
         Notification update = titled("Update");
         assertEquals("[ ][Upgrade Now]", buttons(update));

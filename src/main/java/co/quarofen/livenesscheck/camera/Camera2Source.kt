@@ -121,7 +121,7 @@ class Camera2Source(
     private val stateCallback: CameraDevice.StateCallback = object : CameraDevice.StateCallback() {
         override fun onOpened(camera: CameraDevice) {
             // This gives back the permit taken in openCamera. onDisconnected and onError release
-            // it too, so each open request frees it exactly once.
+            // it only when the device never opened, so each open request frees it exactly once.
             cameraOpenCloseLock.release()
             this@Camera2Source.cameraDevice = camera
             try {
@@ -189,13 +189,14 @@ class Camera2Source(
         }
 
         override fun onDisconnected(camera: CameraDevice) {
-            cameraOpenCloseLock.release()
+            // onOpened already gave the permit back once the device was open.
+            if (this@Camera2Source.cameraDevice == null) cameraOpenCloseLock.release()
             camera.close()
             this@Camera2Source.cameraDevice = null
         }
 
         override fun onError(camera: CameraDevice, errorCode: Int) {
-            cameraOpenCloseLock.release()
+            if (this@Camera2Source.cameraDevice == null) cameraOpenCloseLock.release()
             camera.close()
             this@Camera2Source.cameraDevice = null
             (errorListener as SelfieActivity).onCameraError("Camer state callback : onError")
@@ -306,7 +307,13 @@ class Camera2Source(
             if (!cameraOpenCloseLock.tryAcquire(2500, TimeUnit.MILLISECONDS)) {
                 throw RuntimeException("Time out waiting to lock camera opening.")
             }
-            cameraManager.openCamera(cameraId, stateCallback, backgroundHandler)
+            try {
+                cameraManager.openCamera(cameraId, stateCallback, backgroundHandler)
+            } catch (e: Exception) {
+                // No device callback follows a failed open, so the permit is given back here.
+                cameraOpenCloseLock.release()
+                throw e
+            }
         } catch (e: CameraAccessException) {
             (errorListener as SelfieActivity).onCameraError("Camera access exception")
         } catch (e: InterruptedException) {
@@ -322,7 +329,7 @@ class Camera2Source(
             for (cameraId in cameraManager.cameraIdList) {
                 val characteristics: CameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId)
                 val cameraDirection : Int?  = characteristics.get(CameraCharacteristics.LENS_FACING)
-                if (cameraDirection != null && cameraDirection == CameraCharacteristics.LENS_FACING_BACK && frontFacing) {
+                if (cameraDirection != null && cameraDirection == CameraCharacteristics.LENS_FACING_FRONT && frontFacing) {
                     val map: StreamConfigurationMap? = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
                     // A missing orientation or stream map throws NullPointerException, which is
                     // caught below and reported as a camera access error.
@@ -348,7 +355,7 @@ class Camera2Source(
                         // because the image is rotated relative to the view.
                         autoFitTextureView.setAspectRatio(previewSize.height, previewSize.width)
                     }
-                } else if (cameraDirection != null && cameraDirection == CameraCharacteristics.LENS_FACING_FRONT && !frontFacing) {
+                } else if (cameraDirection != null && cameraDirection == CameraCharacteristics.LENS_FACING_BACK && !frontFacing) {
                     val map: StreamConfigurationMap? = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
                     sensorOrientation = characteristics.get(CameraCharacteristics.SENSOR_ORIENTATION)!!
 

@@ -23,12 +23,6 @@ class CameraSource(private val context: Context, private val lifecycleOwner: Lif
                    private val textureView: AutoFitTextureView, private val graphicOverlay: GraphicOverlay, private val rootLayout: ViewGroup,
                    private val faceBoundListener: FaceBoundListener, private val cameraErrorListener: CameraErrorListener)
     : LifecycleObserver {
-    init {
-        // Registering here ties start() and stop() to the owner's ON_START and ON_STOP, so
-        // constructing the object is enough to drive the camera.
-        lifecycleOwner.lifecycle.addObserver(this)
-    }
-
     /**
      *타 정보와 분리된 촬영된 사진 사용을 위해 저장되는 디렉토리를 담당함.
      */
@@ -62,6 +56,8 @@ class CameraSource(private val context: Context, private val lifecycleOwner: Lif
 
                     it.setPreviewTexture(textureView.surfaceTexture)
                     it.startPreview()
+                    // Face detection can only start once the preview runs.
+                    if ((parameters?.maxNumDetectedFaces ?: 0) > 0) it.startFaceDetection()
                 } catch (ex: IOException) {
                     ex.printStackTrace()
                     cameraErrorListener.onError(ex.message ?: "IO exception: message null")
@@ -91,6 +87,13 @@ class CameraSource(private val context: Context, private val lifecycleOwner: Lif
             if (!(faces == null || faces.size != 1 || faces[0].score <= 50)) faceBoundListener.onFaceDetected(faces[0], displayOrientation)
             else faceBoundListener.onFaceDetected(null, displayOrientation)
         }
+    }
+
+    init {
+        // Registering here ties start() and stop() to the owner's ON_START and ON_STOP, so
+        // constructing the object is enough to drive the camera. It comes after the fields above,
+        // because an owner that is already started calls start() at once.
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     interface FaceBoundListener {
@@ -147,7 +150,6 @@ class CameraSource(private val context: Context, private val lifecycleOwner: Lif
         if (maxFaces != null) {
             if (maxFaces > 0) {
                 camera?.setFaceDetectionListener(faceDetectionListener) // Set Listener
-                camera?.startFaceDetection()                    // Start the detection of faces
             } else {
                 faceBoundListener.onNoFaceDetected()
             }
@@ -225,14 +227,14 @@ class CameraSource(private val context: Context, private val lifecycleOwner: Lif
     fun takePhoto(fileName: String, onCameraCaptureListener: PhotoCaptureListener) {
         try {
             val file = fileCreator.createFile(fileName, ".jpg") // 임시저장용 파일을 만든다.
-            val stream = FileOutputStream(file)
-            // A surface that is not yet available makes bitmap null. The resulting exception is
-            // reported through onPhotoError.
-            val bmp = textureView.bitmap!!
-            bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream)
-            stream.flush()
-            stream.close()
-            bmp.recycle()
+            FileOutputStream(file).use { stream ->
+                // A surface that is not yet available makes bitmap null. The resulting exception is
+                // reported through onPhotoError.
+                val bmp = textureView.bitmap!!
+                bmp.compress(Bitmap.CompressFormat.JPEG, 90, stream)
+                stream.flush()
+                bmp.recycle()
+            }
             onCameraCaptureListener.onPhotoSaved(file.absolutePath)
         } catch (e: Exception) {
             onCameraCaptureListener.onPhotoError("Exception: ${e.message}")

@@ -78,6 +78,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
     @Override
     public void onDestroy() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
         super.onDestroy();
     }
 
@@ -188,7 +189,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
                 mTitle.setText(mtitle);
             }
         } else {
-            String mtitle = title.toUpperCase();
+            String mtitle = "";
             mTitle.setText(mtitle);
         }
     }
@@ -206,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
                 AppState.getInstance().isAppBackground = false;
                 Log.d("TAG", "onStateChanged:matriId " + AppState.getInstance().getMemberName());
                 String matriId = AppState.getInstance().getMemberName();
-                if (!matriId.equalsIgnoreCase("") && AppState.getInstance().getMemberName() != null) {
+                if (matriId != null && !matriId.equalsIgnoreCase("")) {
                     String curentDate = Constants.convertDate("" + (System.currentTimeMillis() / 1000L));
                     int lastLogindateinfo = (int) new EventBuilder().get("LASTLOGINDATE", 0);
                     Log.d("TAG", "userStatusUpdate:lastLoginDate " + Constants.convertDate(Integer.valueOf(lastLogindateinfo).toString()));

@@ -62,13 +62,19 @@ public abstract class BaseActivityNew extends AppCompatActivity implements Lifec
     }
 
     @Override
+    public void onDestroy() {
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_RESUME) { // came to foreground
             if (AppState.getInstance().isAppBackground) {
                 AppState.getInstance().isAppBackground = false;
                 Log.d("TAG", "onStateChanged:matriId " + AppState.getInstance().getMemberName());
                 String matriId = AppState.getInstance().getMemberName();
-                if (!matriId.equalsIgnoreCase("") && AppState.getInstance().getMemberName() != null) {
+                if (matriId != null && !matriId.equalsIgnoreCase("")) {
                     String curentDate = Constants.convertDate("" + (System.currentTimeMillis() / 1000L));
                     int lastLogindateinfo = (int) new EventBuilder().get("LASTLOGINDATE", 0);
                     Log.d("TAG", "userStatusUpdate:lastLoginDateNew " + Constants.convertDate(Integer.valueOf(lastLogindateinfo).toString()));

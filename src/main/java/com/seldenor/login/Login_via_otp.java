@@ -105,6 +105,7 @@ public class Login_via_otp extends BaseActivity implements View.OnClickListener,
      * shows a server error.
      */
     private boolean matri_Id_Fill=false;
+    private BroadcastReceiver otpReceiver;
 
     @Override
     public void onReceiveResult(int RequestCode, Response response, String ErrorString) {
@@ -534,6 +535,7 @@ public class Login_via_otp extends BaseActivity implements View.OnClickListener,
             matri_Id_Fill = true;
         } else {
             Otp_Matriid =  Login_via_otp_mbl_no.getText().toString().trim();
+            matri_Id_Fill = false;
         }
 
         progress.setMessage(getString(R.string.app_loading));
@@ -667,6 +669,8 @@ public class Login_via_otp extends BaseActivity implements View.OnClickListener,
 
                         }
                     };
+                    if (otpReceiver != null) unregisterReceiver(otpReceiver);
+                    otpReceiver = receiver;
                     ContextCompat.registerReceiver(Login_via_otp.this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
                 }
             }, 1000);
@@ -816,6 +820,12 @@ public class Login_via_otp extends BaseActivity implements View.OnClickListener,
     public void onResume(){
         super.onResume();
         AnalyticsManager.sendScreenViewFA(this, "LoginViaOTP");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (otpReceiver != null) unregisterReceiver(otpReceiver);
+        super.onDestroy();
     }
 
     /**

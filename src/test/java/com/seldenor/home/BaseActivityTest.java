@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.InitializationProvider;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -42,6 +44,8 @@ public class BaseActivityTest {
         assertEquals("AUTO RENEWAL", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         activity.setToolbarTitle("Hello Priya", "Priya");
         assertEquals("Hello Priya", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        activity.setToolbarTitle((String) null);
+        assertEquals("", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         assertNotNull(AppState.getInstance().mSocket);
     }
 
@@ -70,5 +74,10 @@ public class BaseActivityTest {
         toBackgroundAndBack(screen);
         assertEquals(SplashScreen.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppState.getInstance().isAppBackground);
+
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
+        screen.pause().stop().destroy();
+        assertEquals(observers - 1, process.getObserverCount());
     }
 }

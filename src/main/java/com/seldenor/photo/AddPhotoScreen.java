@@ -73,6 +73,10 @@ public class AddPhotoScreen extends BaseActivityNew implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
+            // A screen re-created while the camera app was open still needs the file it writes to.
+            if (savedInstanceState != null && savedInstanceState.getString("CameraFile") != null) {
+                mCameraFile = new File(savedInstanceState.getString("CameraFile"));
+            }
             //To disable the ScreenShot
             Constants.disableScreenshot(AddPhotoScreen.this);
             setContentView(R.layout.activity_add_photo_screen);
@@ -143,6 +147,14 @@ public class AddPhotoScreen extends BaseActivityNew implements View.OnClickListe
         Constants.maxWidth = (resolutionFlag == 0) ? 1080 : 2160;
         Constants.maxHeight = (resolutionFlag == 0) ? 1920 : 3840;
         pageSource = getIntent().getStringExtra("AddPhotoPageSource");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mCameraFile != null) {
+            outState.putString("CameraFile", mCameraFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -331,7 +343,7 @@ public class AddPhotoScreen extends BaseActivityNew implements View.OnClickListe
         FragmentManager fragManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragManager
                 .beginTransaction();
-        fragmentTransaction.add(R.id.page_container, galleryFolder).commit();
+        fragmentTransaction.replace(R.id.page_container, galleryFolder).commit();
     }
 
     private void InvokeCamera() {
@@ -391,8 +403,9 @@ public class AddPhotoScreen extends BaseActivityNew implements View.OnClickListe
                 // true when any requested permission was denied
                 boolean hasPermission = false;
                 // The loop stops at the first result that is not PERMISSION_GRANTED (0). An ALLOW
-                // event is sent for each grant before that. An empty permissions array leaves the
-                // flag false and proceeds as granted.
+                // event is sent for each grant before that. An interrupted request (empty results)
+                // does nothing.
+                if (grantResults.length == 0) break;
                 for (int i = 0; i < permissions.length; i++) {
                     if (grantResults[i] != 0) {
                         hasPermission = true;
@@ -420,6 +433,7 @@ public class AddPhotoScreen extends BaseActivityNew implements View.OnClickListe
                 }
                 break;
             case 129:
+                if (grantResults.length == 0) break;
                 // true when any requested permission was denied
                 boolean hasPermission1 = false;
                 for (int i = 0; i < permissions.length; i++) {

@@ -321,9 +321,10 @@ class ChooseProfilePicture : BaseActivityNew() {
             try {
                 //Decode image size only
                 options.inJustDecodeBounds = true
-                val fis = FileInputStream(allPath!![0].path)
+                // Gallery picks are content URIs, not file paths, so the resolver opens them.
+                val fis = contentResolver.openInputStream(allPath!![0])
                 BitmapFactory.decodeStream(BufferedInputStream(fis), null, options)
-                fis.close()
+                fis!!.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

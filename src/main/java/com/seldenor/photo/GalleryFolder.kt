@@ -74,15 +74,30 @@ class GalleryFolder : Fragment() {
                         }
 
                         arrayListAlbums!!.add(0, album!!)
-                        cursor.close()
                     }
+                    cursor.close()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
             queryGalleryImage()
-            setData()
+            if(arrayListAlbums!!.size>0) {
+                for(i in 0..arrayListAlbums!!.size-1) {
+                    if (arrayListAlbums!![i].bucketName.equals("Camera", true)) {
+                        // Inserting at 0 shifts the original entry from i to i + 1, which is why i
+                        // + 1 is removed.
+                        arrayListAlbums!!.add(0, arrayListAlbums!![i])
+                        arrayListAlbums!!.removeAt(i + 1)
+                    }
+                    if (arrayListAlbums!![i].bucketName.equals("WhatsApp Images", true)) {
+                        arrayListAlbums!!.add(2, arrayListAlbums!![i])
+                        arrayListAlbums!!.removeAt(i + 1)
+                    }
+                }
+            }
+            // The albums are read on a background thread; the grid is set on the main thread.
+            mActivity!!.runOnUiThread { setData() }
         } catch (e: Exception) {
             exe_track.TrackLog(e)
             e.printStackTrace()
@@ -244,10 +259,9 @@ class GalleryFolder : Fragment() {
             mProgressDialog = setupProgressDialog(this.context!!)
             mProgressDialog.show()
 
-            // The queries run on the main thread, so the dialog is shown and given a second to
-            // draw before they block it. Both branches dismiss it, since it cannot be cancelled by
-            // the user.
-            CoroutineScope(Dispatchers.Main).launch {
+            // The queries run on a background thread after the dialog has had a second to draw.
+            // Both branches dismiss it, since it cannot be cancelled by the user.
+            CoroutineScope(Dispatchers.IO).launch {
                 delay(1000)
                if(getPhotoList()){
                     if(mProgressDialog.isShowing) {
@@ -258,21 +272,6 @@ class GalleryFolder : Fragment() {
                        mProgressDialog.dismiss()
                    }
                }
-            }
-
-            if(arrayListAlbums!!.size>0) {
-                for(i in 0..arrayListAlbums!!.size-1) {
-                    if (arrayListAlbums!![i].bucketName.equals("Camera", true)) {
-                        // Inserting at 0 shifts the original entry from i to i + 1, which is why i
-                        // + 1 is removed.
-                        arrayListAlbums!!.add(0, arrayListAlbums!![i])
-                        arrayListAlbums!!.removeAt(i + 1)
-                    }
-                    if (arrayListAlbums!![i].bucketName.equals("WhatsApp Images", true)) {
-                        arrayListAlbums!!.add(2, arrayListAlbums!![i])
-                        arrayListAlbums!!.removeAt(i + 1)
-                    }
-                }
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -35,9 +35,11 @@ public class AddPhotoScreenTest {
     public void setUp() throws Exception {
         TestServer.signIn("S1234567");
         FakeMediaStore.pictures.clear();
+        FakeMediaStore.queriedOnMainThread = false;
         FakeMediaStore.add(1, "Camera", FakeMediaStore.PNG);
-        FakeMediaStore.add(2, "WhatsApp", FakeMediaStore.PNG);
+        FakeMediaStore.add(2, "WhatsApp Images", FakeMediaStore.PNG);
         FakeMediaStore.add(3, "Camera", FakeMediaStore.PNG);
+        FakeMediaStore.add(4, "Screenshots", FakeMediaStore.PNG);
         Robolectric.setupContentProvider(FakeMediaStore.class, "media");
     }
 
@@ -51,7 +53,7 @@ public class AddPhotoScreenTest {
         AddPhotoScreen activity = open("Gallery");
         TestServer.await(() -> {
             GridView grid = activity.findViewById(R.id.fragment_create_gallery_listview);
-            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 3;
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 4;
         });
         GridView grid = activity.findViewById(R.id.fragment_create_gallery_listview);
         StringBuilder albums = new StringBuilder();
@@ -59,7 +61,8 @@ public class AddPhotoScreenTest {
             GalleryPhotoAlbum album = (GalleryPhotoAlbum) grid.getAdapter().getItem(i);
             albums.append(album.getBucketName()).append('=').append(album.totalCount).append(' ');
         }
-        assertEquals("All Pictures=3 Camera=2 WhatsApp=1 ", albums.toString());
+        assertEquals("Camera=2 All Pictures=4 WhatsApp Images=1 Screenshots=1 ", albums.toString());
+        assertFalse(FakeMediaStore.queriedOnMainThread);
     }
 
     @Test
@@ -80,16 +83,25 @@ public class AddPhotoScreenTest {
     }
 
     @Test
-    public void theCameraTabSendsTheCaptureIntentWithTheProviderUri() {
+    public void theCameraTabSendsTheCaptureIntentWithTheProviderUriAndThePhotoGoesToCroppingAfterARecreate() throws Exception {
+        new storage.EventBuilder().put("MemberStats", "{\"PHOTOAVAILABLE\":\"N\"}");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        AddPhotoScreen activity = open("Camera");
-        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<AddPhotoScreen> screen =
+                Robolectric.buildActivity(AddPhotoScreen.class, new Intent(app, AddPhotoScreen.class).putExtra("Source", "Camera")).setup();
+        Intent capture = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals("com.punjabimatrimony.provider", ((android.net.Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+
+        // The camera app writes the photo while the screen is re-created.
+        java.io.File[] taken = app.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES).listFiles();
+        java.nio.file.Files.write(taken[0].toPath(), new byte[4096]);
+        AddPhotoScreen recreated = screen.recreate().get();
+        recreated.onActivityResult(1080, android.app.Activity.RESULT_OK, null);
+        assertEquals(com.seldenor.cropper.Crop.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
     }
 }

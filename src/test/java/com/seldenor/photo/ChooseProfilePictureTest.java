@@ -97,4 +97,11 @@ public class ChooseProfilePictureTest {
         TestServer.await(() -> "failure".equals(WebAppsFragment.isPhotUploaded) && AppState.getInstance().push_photo_failed_count == 1);
         assertNull(new EventBuilder("RememberPassword").get("Photo_available", null));
     }
+
+    @Test
+    public void aLargePictureIsCroppedBeforeItIsUploaded() throws Exception {
+        FakeMediaStore.add(5, "Camera", FakeMediaStore.png(700));
+        ChooseProfilePicture activity = choose("Camera", 5);
+        assertEquals(com.seldenor.cropper.Crop.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

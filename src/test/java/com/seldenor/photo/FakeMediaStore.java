@@ -20,6 +20,7 @@ public class FakeMediaStore extends ContentProvider {
     /** id, bucket, date taken, file bytes. */
     public static final List<Object[]> pictures = new ArrayList<>();
     public static final byte[] PNG = png(8);
+    public static volatile boolean queriedOnMainThread;
 
     /** A small real picture of side x side pixels. */
     public static byte[] png(int side) {
@@ -43,6 +44,7 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) queriedOnMainThread = true;
         String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATE_TAKEN};
         MatrixCursor cursor = new MatrixCursor(columns);
         List<Object[]> rows = new ArrayList<>(pictures);

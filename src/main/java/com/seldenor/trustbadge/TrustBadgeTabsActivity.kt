@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
 
@@ -179,7 +180,7 @@ class TrustBadgeTabsActivity : BaseActivityNew(), Observer, LifecycleOwner {
             mViewModel.setLandingpage(intent.extras!!.getString(Constants.KEY_TRUST_BADGE_LANDING, ""))
             intentSelectedTabId = intent.getIntExtra(Constants.KEY_TRUST_BADGE_SELECTED_TAB, 0)
             // Removes the prime-intermediate extra after it has been copied into fromPrimePage.
-            intent.extras!!.remove(Constants.KEY_TRUST_BADGE_PRIME_INTERMEDIATE)
+            intent.removeExtra(Constants.KEY_TRUST_BADGE_PRIME_INTERMEDIATE)
             fromWebAppEvent = intent.getBooleanExtra(Constants.KEY_FROM_WEBAPPS_EVENT, false)
             webAppEventData = intent.extras!!.getString(Constants.KEY_ID_WEBAPPS_EVENT_DATA,"")
             prevDocId = intent.extras!!.getString(Constants.KEY_IN_DOC_ID,"")
@@ -210,11 +211,10 @@ class TrustBadgeTabsActivity : BaseActivityNew(), Observer, LifecycleOwner {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         try {
-            // The fragment's position in the fragment list is treated as its pager position. Only
-            // the visible page gets the permission result.
-            supportFragmentManager.fragments.forEachIndexed { index, fragment ->
-                if(index == mBinding.vpTrustBadge.currentItem)
-                    fragment.onRequestPermissionsResult(requestCode, permissions, grantResults) }
+            // The adapter hands back the fragment of the visible page, which alone gets the
+            // permission result.
+            (mPagerAdapter.instantiateItem(mBinding.vpTrustBadge, mBinding.vpTrustBadge.currentItem) as Fragment)
+                .onRequestPermissionsResult(requestCode, permissions, grantResults)
         } catch (e : Exception) {}
     }
 
@@ -305,8 +305,10 @@ class TrustBadgeTabsActivity : BaseActivityNew(), Observer, LifecycleOwner {
                         }
                     }
 
+                    // Intermediate mode keeps badge 1 alone, so its one page is the one selected.
+                    if (selectedTabPosition >= mPagesList.size) selectedTabPosition = 0
                     //move to selected tab
-                    mBinding.apply {
+                    if (mPagesList.isNotEmpty()) mBinding.apply {
                         // ViewPager does not report onPageSelected when the position is unchanged
                         // (e.g. 0 on a fresh adapter). The header is therefore set here directly
                         // rather than left to the page listener.

@@ -74,4 +74,12 @@ public class TrustBadgeTabsActivityTest {
         activity.mBinding.ivIntermediateClose.performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void intermediateModeLandingOnAnotherBadgeShowsTheFirstBadgesPage() throws Exception {
+        TrustBadgeTabsActivity activity = open(new Intent(ApplicationProvider.getApplicationContext(), TrustBadgeTabsActivity.class)
+                .putExtra(Constants.KEY_TRUST_BADGE_PAGE_FROM, "Intermediate").putExtra(Constants.KEY_TRUST_BADGE_LANDING, "3"));
+        assertEquals(1, activity.mBinding.vpTrustBadge.getAdapter().getCount());
+        assertEquals("Your Identity badge is verified", activity.mBinding.tvTrustTopLbl.getText().toString());
+    }
 }

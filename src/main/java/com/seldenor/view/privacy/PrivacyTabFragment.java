@@ -271,8 +271,9 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
                         } else {
                             if (PrivcayPage.equals("PHOTO")) {
                                 // The paid photo option shows a lock icon and an upgrade label
-                                // instead of a radio. This path does not set the row's tag.
+                                // instead of a radio, and is not selected.
                                 if (array_key == 2 && resultPojo.PAYMENTWALL != null && !resultPojo.PAYMENTWALL.equalsIgnoreCase("")) {
+                                    phoneprivacyRowViewBinding.getRoot().setTag(false);
                                     phoneprivacyRowViewBinding.ivSelected.setVisibility(View.GONE);
                                     phoneprivacyRowViewBinding.ivPrivacy.setVisibility(View.VISIBLE);
                                     phoneprivacyRowViewBinding.tvUpgrade.setVisibility(View.VISIBLE);
@@ -851,7 +852,8 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
         // The stored flag chooses the call layout. 0 changes nothing, 1 shows only the in-app call
         // text, 2 only the call-patching number, and 3 both.
         String webrtcFlag = (String) new EventBuilder().get(Constants.WEBRTC_FLAG, "");
-        if (webrtcFlag != null)
+        // A flag that was never stored is read as "" and, like 0, changes nothing.
+        if (webrtcFlag != null && !webrtcFlag.isEmpty())
             // The stored WebRTC flag decides which call options are shown.
             switch (Integer.parseInt(webrtcFlag)) {
                 case 0: {

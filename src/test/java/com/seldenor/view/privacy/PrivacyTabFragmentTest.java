@@ -90,6 +90,14 @@ public class PrivacyTabFragmentTest {
     }
 
     @Test
+    public void withNoCallFlagStoredTheChosenDeviceStillSetsCallsInTheApp() throws Exception {
+        View phone = tab(new Intent(ApplicationProvider.getApplicationContext(), PrivacyTab.class));
+        TestServer.await(() -> rows(phone).getChildCount() == 3);
+        row(phone, 5).performClick();
+        TestServer.await(() -> "5".equals(StubServer.members.get("S1234567").get("privacy_PHONE")));
+    }
+
+    @Test
     public void withoutAPhotoOrHoroscopeTheirTabsPromptToAddOne() throws Exception {
         View photo = tab(TestServer.startedByPageEvent("{\"event_name\":\"PhotoPrivacy\"}"));
         assertTrue(photo.findViewById(R.id.addLayout).isShown());

@@ -294,8 +294,8 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
 
                     boolean check = true;
                     // An update is requested only when Play reports it available and also allows
-                    // the IMMEDIATE type for it.
-                    if (!info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
+                    // the FLEXIBLE type, the flow started below.
+                    if (!info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))) {
                         check = false;
                     }
 
@@ -405,6 +405,8 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
     private Location mCurrentLocation = null;
 
     private void checkLocationSettings() {
+        if (mFusedLocationClient == null)
+            mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         // begin by checking if the device has the necessary location settings
         if (mLocationRequest == null) {
             mLocationRequest = new LocationRequest();
@@ -693,11 +695,14 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                 }
             } else if (isDownloadsDocument(uri)) {
                 String id = DocumentsContract.getDocumentId(uri);
-                // The document id must be numeric. Any other id throws NumberFormatException from
-                // Long.valueOf.
-                return getDataColumn(context,
-                        ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)),
-                        null, null);
+                // The document id must be numeric; a prefixed id is an unknown kind and gives null.
+                try {
+                    return getDataColumn(context,
+                            ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id)),
+                            null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if (isMediaDocument(uri)) {
                 // An id such as "image:42" queries the Images table with _id=42. A type other than
                 // image, video or audio leaves contentUri null.
@@ -710,7 +715,7 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                 } else if ("audio".equalsIgnoreCase(type)) {
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
+                return contentUri == null ? null : getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             return getDataColumn(context, uri, null, null);
@@ -1644,6 +1649,8 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
         // Only the keys are logged: the values hold the member's token
         Log.d("TAG", "uploadImage: params " + params.keySet());
         IntentFilter intentFilter = new IntentFilter(Constants.ID_BADGE_UPLOAD_ACTION);
+        // One registration at a time, so each upload's result reaches the page once.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(registerUploadReceiver);
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(registerUploadReceiver, intentFilter);
         TrustImageUploadService.start(requireActivity().getApplicationContext(), uploadUrl, "UPLOADPHOTO", photoPath,
                 params, Constants.ID_BADGE_UPLOAD_ACTION);
@@ -1974,7 +1981,12 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                                 if (dialog != null && dialog.isShowing()) {
                                     dialog.dismiss();
                                 }
-                                MediaPlayer mp = MediaPlayer.create(getActivity(), Uri.parse(mediaFilePath));
+                                MediaPlayer mp = mediaFilePath == null ? null : MediaPlayer.create(getActivity(), Uri.parse(mediaFilePath));
+                                if (mp == null) {
+                                    // The copy failed or the file is no video that can be played.
+                                    Toast.makeText(getActivity(), "Unable to open this video.", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 long duration = mp.getDuration();
                                 mp.release();
                                 if (duration >= 30000) {
@@ -2921,8 +2933,10 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData(Uri.parse("market://details?id=" + appPackageName));
-                            if (AppRate.MyStartActivity(getActivity(), intent))
+                            if (AppRate.MyStartActivity(getActivity(), intent)) {
                                 intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+                                AppRate.MyStartActivity(getActivity(), intent);
+                            }
 
                             break;
                         }
@@ -3182,7 +3196,7 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                                 if (eventResponseJson.has("Frompage") && eventResponseJson.getString("Frompage") != null) {
                                     Log.d("AddPhotoScreen.Frommm", eventResponseJson.getString("Frompage"));
                                 }
-                                dashPhotoIntent.putExtra("Frompage", eventResponseJson.getString("Frompage"));
+                                dashPhotoIntent.putExtra("Frompage", eventResponseJson.optString("Frompage", null));
                             }
                             dashPhotoIntent.putExtra("AddPhotoPageSource", "SnapRowAdapter");
                             new EventBuilder("RememberPassword").put("DASHBOARD", "Y");
@@ -3747,14 +3761,14 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
             // Each receiver is unregistered only if it exists. Unregistering one that was never
             // registered throws IllegalArgumentException, which the catch swallows so
             // super.onDestroy still runs.
+            if (registerUploadReceiver != null) {
+                LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(registerUploadReceiver);
+            }
             if (videoProfileUploadReceiver != null) {
                 requireActivity().unregisterReceiver(videoProfileUploadReceiver);
             }
             if (otpReceiver != null) {
                 requireActivity().unregisterReceiver(otpReceiver);
-            }
-            if (registerUploadReceiver != null) {
-                requireActivity().unregisterReceiver(registerUploadReceiver);
             }
         } catch (Exception e) {
         }
@@ -3820,7 +3834,7 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                 if (paymentTrackResponse != null && paymentTrackResponse.RESPONSECODE == 1) {
                     if (paymentTrackResponse.ERRCODE == 0) {
                         String reqDetail = "119";
-                        if (QueryString.contains("college")) {
+                        if (QueryString.contains("college=")) {
                             reqDetail = "108";
                         }
                         Intent intent = new Intent(getActivity(), BulkAcceptActivity.class);
@@ -3866,7 +3880,11 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                     // Only RESPONSECODE 1 together with ERRCODE 0 counts as a valid order to pay
                     // with.
                     if (paymentOrder1 == null || paymentOrder1.RESPONSECODE != 1 || paymentOrder1.ERRCODE != 0) {
-                        Toast.makeText(getActivity(), paymentOrder1.ERRMESSAGE, Toast.LENGTH_SHORT).show();
+                        if (paymentOrder1 == null) {
+                            Config.getInstance().reportNetworkProblem(getActivity(), "1383");
+                        } else {
+                            Toast.makeText(getActivity(), paymentOrder1.ERRMESSAGE, Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     } else {
                         startUPIPayment(paymentOrder1);
@@ -4359,7 +4377,7 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                 stringCorrectt = stringCorrectt.replace("}\"", "}");
                 JSONObject postData = new JSONObject(stringCorrectt);
                 if(postData.getString("STATUS") != null && postData.getString("STATUS").equalsIgnoreCase("Success")) {
-                    if(postData.getString("MESSAGE") != null){
+                    if(postData.has("MESSAGE") && postData.getString("MESSAGE") != null){
                         Config.getInstance().showToast(getActivity(), postData.getString("MESSAGE"));
                     }else{
                         Config.getInstance().showToast(getActivity(), "Your payment is successful");
@@ -4381,7 +4399,7 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                             + "~" + Constants.APPVERSIONCODE, Constants.constructApiUrlMap(new ApiParamsBuilder().build(1259, new String[0])));
                     ApiManager.getInstance().enqueue(call,mListener, 1259);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

@@ -194,9 +194,15 @@ public class WebAppsFragmentTest {
         assertEquals("4000", options.getStringExtra("PCKGPRICEVALUE"));
         assertNotNull(StubServer.lastRequest("/member/dashboard"));
 
+        // A rate with decimals is not taken as a package to pay for.
+        addonStatus("{\"STATUS\":\"Failure\",\"PKGID\":\"48\",\"PKGNAME\":\"Gold\",\"PKGRATE\":\"4500.50\",\"PKGDISCOUNTEDRATE\":\"4000\"}");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        addonStatus("{\"STATUS\":\"Success\"}");
+        assertEquals("Your payment is successful", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
         addonStatus("{\"STATUS\":\"Success\",\"MESSAGE\":\"Add-on activated\"}");
         assertEquals("Add-on activated", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -244,6 +250,11 @@ public class WebAppsFragmentTest {
         fragment.onActivityResult(101, Activity.RESULT_OK, picked);
         TestServer.await(() -> "Minimum 30 seconds video required.".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // A file that the player cannot open is refused too.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> null);
+        fragment.onActivityResult(101, Activity.RESULT_OK, picked);
+        TestServer.await(() -> "Unable to open this video.".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

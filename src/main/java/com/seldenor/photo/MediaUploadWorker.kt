@@ -270,6 +270,9 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
         } else {
             failedCount++
             WebAppsFragment.isPhotUploaded = "failure"
+            if(type == "ADD_PHOTO") {
+                statusUpdateNotificationBar()
+            }
             bundle.putBoolean("isPhotoUploadCompleted", isPhotoUploadCompleted)
             bundle.putBoolean("isPhotoUploaded", false)
         }

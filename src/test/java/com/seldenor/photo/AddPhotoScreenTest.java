@@ -103,5 +103,11 @@ public class AddPhotoScreenTest {
         AddPhotoScreen recreated = screen.recreate().get();
         recreated.onActivityResult(1080, android.app.Activity.RESULT_OK, null);
         assertEquals(com.seldenor.cropper.Crop.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
+
+        // A destroyed screen no longer observes the process.
+        androidx.lifecycle.LifecycleRegistry process = (androidx.lifecycle.LifecycleRegistry) androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle();
+        int observers = process.getObserverCount();
+        screen.pause().stop().destroy();
+        assertEquals(observers - 1, process.getObserverCount());
     }
 }

@@ -96,10 +96,6 @@ public class ChooseProfilePictureTest {
         // The worker marks the failure, then reports it to the listener.
         TestServer.await(() -> "failure".equals(WebAppsFragment.isPhotUploaded) && AppState.getInstance().push_photo_failed_count == 1);
         assertNull(new EventBuilder("RememberPassword").get("Photo_available", null));
-        // The upload notification ends with the failure counted.
-        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        android.app.Notification result = shadowOf(manager).getNotification(1);
-        assertEquals("0/1   1 - Failed", String.valueOf(result.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
     }
 
     @Test

@@ -1124,7 +1124,6 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                         1, browserintent, flag);
                 notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL
                         | Notification.FLAG_SHOW_LIGHTS;
-                notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL;
 
                 String strAction = notificationNumber + "~~"
                         + receiverId;

@@ -38,19 +38,19 @@ public class CommaTextSpan extends ReplacementSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         final String s = text.subSequence(start, end).toString();
-        String[] textry = s.split((","));
+        String[] parts = s.split(",");
         Paint p = createTextPaint(paint);
 
-        p.measureText(textry[0]);
+        p.measureText(parts[0]);
         // The baseline is raised by a third of the line height. For example, top 0 and bottom 30
         // draw the text 10 pixels above y.
-        canvas.drawText(textry[0], x, (y - (bottom-top)/3.0F), p);
+        canvas.drawText(parts[0], x, (y - (bottom-top)/3.0F), p);
     }
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         final String s = text.subSequence(start, end).toString();
-        String[] textry = s.split((","));
-        return (int) Math.max(createTextPaint(paint).measureText(textry[0]), 0);
+        String[] parts = s.split(",");
+        return (int) Math.max(createTextPaint(paint).measureText(parts[0]), 0);
     }
 }

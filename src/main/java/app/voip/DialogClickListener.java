@@ -8,10 +8,10 @@ public class DialogClickListener implements View.OnClickListener{
 
     public final DialogHelper dialog;
     public final VoiceCallListener callback;
-    public DialogClickListener(DialogHelper topic,VoiceCallListener call)
+    public DialogClickListener(DialogHelper dialogHelper, VoiceCallListener listener)
     {
-        dialog = topic;
-        callback = call;
+        dialog = dialogHelper;
+        callback = listener;
     }
     @Override
     public void onClick(View view) {

@@ -19,9 +19,11 @@ import com.seldenor.common.Constants;
 import com.seldenor.home.HomeScreen;
 import com.seldenor.login.SplashScreen;
 
-import g.i.c.l_2;
+import androidx.core.app.NotificationCompat;
 
-import j.d.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import model.VoipCallInfo;
 
@@ -58,16 +60,16 @@ public class MissedCallNotifier {
 
             BitmapFactory.decodeResource(context.getResources(),R.drawable.ic_launcher);
 
-            final l_2 builder = new l_2(context,channelId);
-            builder.A.icon = R.drawable.notification_logo;
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(context,channelId);
+            builder.setSmallIcon(R.drawable.notification_logo);
 
-            builder.j(16, true);
+            builder.setAutoCancel(true);
 
             String title =VoipNotification.sName + " (" + VoipNotification.uId + ")";
-            builder.h(title);
+            builder.setContentTitle(title);
             String detail = (missedCount == 1) ? context.getString(R.string.missed_call) : missedCount + " "+context.getString(R.string.missed_calls);
-            builder.g(detail);
-            builder.k = 0;
+            builder.setContentText(detail);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
             // FLAG_IMMUTABLE exists only from API 23. The flag is kept in a field, so once set it
             // stays set for later calls on this shared instance.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
@@ -76,8 +78,8 @@ public class MissedCallNotifier {
             }
             Intent notificationClearIntent = new Intent(context, NotificationClearReciever.class);
             PendingIntent deleteIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, notificationClearIntent,pendingFlags);
-            builder.A.deleteIntent = deleteIntent;
-            builder.j(16, true);
+            builder.setDeleteIntent(deleteIntent);
+            builder.setAutoCancel(true);
             Intent dialintent = new Intent(context, SplashScreen.class);
             // With a non-empty member token the tap opens the home screen; otherwise it goes
             // through the splash screen.
@@ -126,10 +128,10 @@ public class MissedCallNotifier {
             viewintent.putExtra("Landing",1);
 
             final PendingIntent configPendingIntent  = PendingIntent.getActivity(context, 1, viewintent, pendingFlags| PendingIntent.FLAG_ONE_SHOT);
-            builder.a(0,"View Profile", configPendingIntent);
-            builder.a(0,"Call Back",callPendingIntent);
-            builder.g = callPendingIntent;
-            final Notification notification = builder.b();
+            builder.addAction(0,"View Profile", configPendingIntent);
+            builder.addAction(0,"Call Back",callPendingIntent);
+            builder.setContentIntent(callPendingIntent);
+            final Notification notification = builder.build();
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             notification.defaults |= Notification.DEFAULT_SOUND;
             // The id is the same for the same caller and call type, so posting again replaces the
@@ -140,14 +142,12 @@ public class MissedCallNotifier {
             // is used instead. A missing or empty image URL posts right away with the launcher
             // icon.
             if(VoipNotification.sImage!=null && !VoipNotification.sImage.equals("") ) {
-                h_2<Bitmap> bit = j.d.a.c_2.h(context).a();
-                bit.F(VoipNotification.sImage);
-
-                bit.A(new j.d.a.r.k.c_2() {
+                Glide.with(context).asBitmap()
+                        .load(VoipNotification.sImage)
+                        .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object resource, j.d.a.r.l.b_2 transition) {
-                        Bitmap bitmap = (Bitmap) resource;
-                        postNotification(notificationManager, builder, notificationId, bitmap);
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        postNotification(notificationManager, builder, notificationId, resource);
                     }
 
                     @Override
@@ -206,22 +206,22 @@ public class MissedCallNotifier {
 
             BitmapFactory.decodeResource(context.getResources(),R.drawable.ic_launcher);
 
-            final l_2 builder = new l_2(context,channelId);
+            final NotificationCompat.Builder builder = new NotificationCompat.Builder(context,channelId);
 
             String title =VoipNotification.sName + " (" + VoipNotification.uId + ")";
-            builder.h(title);
+            builder.setContentTitle(title);
             String detail = (missedCount == 1) ? context.getString(R.string.video_missed_call) : missedCount + " "+context.getString(R.string.video_missed_calls);
-            builder.g(detail);
-            builder.k = 0;
-            builder.A.icon = R.drawable.notification_logo;
-            builder.j(16, true);
+            builder.setContentText(detail);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
+            builder.setSmallIcon(R.drawable.notification_logo);
+            builder.setAutoCancel(true);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
             {
                 this.pendingFlags = PendingIntent.FLAG_IMMUTABLE;
             }
             Intent notificationClearIntent = new Intent(context, NotificationClearReciever.class);
             PendingIntent deleteIntent = PendingIntent.getBroadcast(context.getApplicationContext(), 0, notificationClearIntent,pendingFlags);
-            builder.A.deleteIntent = deleteIntent;
+            builder.setDeleteIntent(deleteIntent);
             Intent dialintent = new Intent(context, SplashScreen.class);
             if(AppState.getInstance().getMemberTokenID()!=null && !AppState.getInstance().getMemberTokenID().equals("") )
             {
@@ -260,22 +260,20 @@ public class MissedCallNotifier {
             viewintent.putExtra("messageType",90);
             viewintent.putExtra("Landing",2);
 
-            final PendingIntent configPendingIntent  = PendingIntent.getActivity(context, 1, viewintent,1140850688);
+            final PendingIntent configPendingIntent  = PendingIntent.getActivity(context, 1, viewintent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
 
-            builder.a(0,"View Profile", callPendingIntent);
-            builder.a(0,"Call Back",configPendingIntent);
-            builder.g = configPendingIntent;
+            builder.addAction(0,"View Profile", callPendingIntent);
+            builder.addAction(0,"Call Back",configPendingIntent);
+            builder.setContentIntent(configPendingIntent);
             final int notificationId = Constants.getVoipNotifyId(VoipNotification.uId,VoipNotification.callType);
             if(VoipNotification.sImage!=null && !VoipNotification.sImage.equals("") ) {
-                h_2<Bitmap> bit = j.d.a.c_2.h(context).a();
-                bit.F(VoipNotification.sImage);
-
-                bit.A(new j.d.a.r.k.c_2() {
+                Glide.with(context).asBitmap()
+                        .load(VoipNotification.sImage)
+                        .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Object resource, j.d.a.r.l.b_2 transition) {
-                        Bitmap bitmap = (Bitmap) resource;
-                        postNotification(notificationManager, builder, notificationId, bitmap);
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        postNotification(notificationManager, builder, notificationId, resource);
                     }
 
                     @Override
@@ -312,10 +310,10 @@ public class MissedCallNotifier {
      * notificationId. The flags are applied to each newly built Notification, so every post
      * carries them.
      */
-    public final void postNotification(final NotificationManager notifyMgr, final l_2 builder, final int notificationId, final Bitmap icon)
+    public final void postNotification(final NotificationManager notifyMgr, final NotificationCompat.Builder builder, final int notificationId, final Bitmap icon)
     {
-        builder.n(icon);
-        final Notification notification = builder.b();
+        builder.setLargeIcon(icon);
+        final Notification notification = builder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
         notifyMgr.notify(notificationId, notification);

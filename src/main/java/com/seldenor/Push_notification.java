@@ -53,15 +53,16 @@ import converter.ApiManager;
 
 import app.voip.MissedCallNotifier;
 
-import g.i.c.j_2;
-import g.i.c.k_2;
-import g.i.c.l_2;
-import g.i.c.m_2;
-import g.i.c.n_2;
-import g.i.c.q_2;
-import g.i.c.u_2;
+import androidx.collection.ArrayMap;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.TaskStackBuilder;
+import androidx.core.content.ContextCompat;
+import androidx.core.text.HtmlCompat;
 
-import j.d.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -103,9 +104,9 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
      * notifyDetails.flags runs; issueNotification builds it first.
      */
     private static Notification notifyDetails;
-    private l_2 notifymsgBuilder;
-    private l_2 summaryNotificationBuilder;
-    private q_2 mNotificationManager;
+    private NotificationCompat.Builder notifymsgBuilder;
+    private NotificationCompat.Builder summaryNotificationBuilder;
+    private NotificationManagerCompat mNotificationManager;
     private int pkg_id;
     private String senderId, receiverId, photourl, sendername = "";
     private String received_message, received_message_inApp, receivedate;
@@ -115,7 +116,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
     private Spanned primaryCTA, secondaryCTA;
     private String savedsearchid = "", timeStamp, rtcID;
     private Intent resultIntent = null;
-    private u_2 stackBuilder;
+    private TaskStackBuilder stackBuilder;
     private int setSmallIcon;
     private Bitmap bm, bitmap = null;
     /**
@@ -179,8 +180,8 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             // The photo must go on the builder before the notification is rebuilt. Otherwise
             // notifyDetails would not carry it.
             if (photo_flag) {
-                notifymsgBuilder.n(bm);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.setLargeIcon(bm);
+                notifyDetails = notifymsgBuilder.build();
             }
             // issueNotification only reaches this method when the member is logged out or
             // receiverId matches the logged-in member. In those cases one of the branches below
@@ -283,8 +284,8 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             resultIntent.putExtra("receivedate", receivedate);
             // A fresh stack is built on every call, so an intent from a previous push never stays
             // on the back stack.
-            stackBuilder = new u_2(mcontext);
-            stackBuilder.a.add(resultIntent);
+            stackBuilder = TaskStackBuilder.create(mcontext);
+            stackBuilder.addNextIntent(resultIntent);
             Intent resultIntent2 = new Intent(mcontext, ViewCmmnDialogActivity.class);
             resultIntent2.putExtra("MatriId", senderId);
             resultIntent2.putExtra("Member_Name", sendername);
@@ -306,7 +307,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 Bundle mbundle1 = new Bundle();
                 mbundle1.putString("msg1", msg);
                 mbundle1.putInt("count1", i);
-                pi = stackBuilder.g(0, flag, mbundle1);
+                pi = stackBuilder.getPendingIntent(0, flag, mbundle1);
                 // Example: notificationID2 123, senderId "M1" and a null photourl give
                 // "123~~M1~~null". The action differs per notification, so PendingIntents for
                 // different notifications are not matched as the same intent.
@@ -321,48 +322,48 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 PendingIntent.getActivity(mcontext, 2, resultIntent2, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 ned_pending = PendingIntent.getActivity(mcontext, 3, ned_int, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 ned_int.setAction(strAction);
-                notifymsgBuilder.g = pi;
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.setContentIntent(pi);
+                notifyDetails = notifymsgBuilder.build();
             }
             // Types 1 and 3 show the fixed "view profile" and "yes" buttons when the payload has
             // no CTA text. Otherwise they show the payload CTAs, secondary first and then primary,
             // as everywhere else in this class.
             if (ei_page_cnt == 1 || ei_page_cnt == 3) {
                 if((primaryCTA.toString().equalsIgnoreCase("") && secondaryCTA.toString().equalsIgnoreCase(""))) {
-                    notifymsgBuilder.a(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_prof), pi);
-                    notifymsgBuilder.a(R.drawable.icn_yes, mcontext.getString(R.string.yes), resultPendingView);
-                    notifyDetails = notifymsgBuilder.b();
+                    notifymsgBuilder.addAction(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_prof), pi);
+                    notifymsgBuilder.addAction(R.drawable.icn_yes, mcontext.getString(R.string.yes), resultPendingView);
+                    notifyDetails = notifymsgBuilder.build();
                 } else {
-                    notifymsgBuilder.a(0, secondaryCTA, pi);
-                    notifymsgBuilder.a(0, primaryCTA, resultPendingView);
-                    notifyDetails = notifymsgBuilder.b();
+                    notifymsgBuilder.addAction(0, secondaryCTA, pi);
+                    notifymsgBuilder.addAction(0, primaryCTA, resultPendingView);
+                    notifyDetails = notifymsgBuilder.build();
                 }
             } else if (ei_page_cnt == 24 || ei_page_cnt == 61) {
                 // A blank-titled action is added first, so the labelled action is always the
                 // second one.
-                notifymsgBuilder.a(0, " ", pi);
-                notifymsgBuilder.a(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_prof), pi);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.addAction(0, " ", pi);
+                notifymsgBuilder.addAction(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_prof), pi);
+                notifyDetails = notifymsgBuilder.build();
             } else if (ei_page_cnt == 4) {
-                notifymsgBuilder.a(R.drawable.icn_call_ep, mcontext.getString(R.string.call_now), resultPendingView);
-                notifymsgBuilder.a(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_prof), ned_pending);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.addAction(R.drawable.icn_call_ep, mcontext.getString(R.string.call_now), resultPendingView);
+                notifymsgBuilder.addAction(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_prof), ned_pending);
+                notifyDetails = notifymsgBuilder.build();
             } else if (ei_page_cnt == 16) {
-                notifymsgBuilder.a(R.drawable.icn_view_profile1, mcontext.getString(R.string.view_prof), pi);
-                notifymsgBuilder.a(R.drawable.icn_add_photo, mcontext.getString(R.string.lp_addpto), resultPendingView);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.addAction(R.drawable.icn_view_profile1, mcontext.getString(R.string.view_prof), pi);
+                notifymsgBuilder.addAction(R.drawable.icn_add_photo, mcontext.getString(R.string.lp_addpto), resultPendingView);
+                notifyDetails = notifymsgBuilder.build();
             } else if (ei_page_cnt == 17) {
-                notifymsgBuilder.a(R.drawable.icn_view_profile1, mcontext.getString(R.string.view_prof), pi);
-                notifymsgBuilder.a(R.drawable.icn_horoscope, mcontext.getString(R.string.add_horo), resultPendingView);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.addAction(R.drawable.icn_view_profile1, mcontext.getString(R.string.view_prof), pi);
+                notifymsgBuilder.addAction(R.drawable.icn_horoscope, mcontext.getString(R.string.add_horo), resultPendingView);
+                notifyDetails = notifymsgBuilder.build();
             } else if (ei_page_cnt == 19 || ei_page_cnt == 18 || ei_page_cnt == 21) {
-                notifymsgBuilder.a(0, " ", pi);
-                notifymsgBuilder.a(R.drawable.icn_view_profile1, mcontext.getString(R.string.view_prof), pi);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.addAction(0, " ", pi);
+                notifymsgBuilder.addAction(R.drawable.icn_view_profile1, mcontext.getString(R.string.view_prof), pi);
+                notifyDetails = notifymsgBuilder.build();
             } else if (ei_page_cnt == 20) {
-                notifymsgBuilder.a(R.drawable.icn_view_profile1, mcontext.getString(R.string.view_prof), pi);
-                notifymsgBuilder.a(R.drawable.icn_yes, "Accept", resultPendingView);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.addAction(R.drawable.icn_view_profile1, mcontext.getString(R.string.view_prof), pi);
+                notifymsgBuilder.addAction(R.drawable.icn_yes, "Accept", resultPendingView);
+                notifyDetails = notifymsgBuilder.build();
             }
 
 
@@ -420,8 +421,8 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
 
             // resultIntent2 is the only intent on this stack. Extras added to it in the switch
             // below still reach pi, because pi is created after the switch.
-            stackBuilder = u_2.f(mcontext);
-            stackBuilder.e(resultIntent2);
+            stackBuilder = TaskStackBuilder.create(mcontext);
+            stackBuilder.addNextIntentWithParentStack(resultIntent2);
 
             Intent resultIntentView = new Intent(mcontext, HomeScreen.class);
             resultIntentView.putExtra("FromPushnotification", true);
@@ -840,20 +841,20 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 Bundle mbundle1 = new Bundle();
                 mbundle1.putString("msg1", msg);
                 mbundle1.putInt("count1", i);
-                pi = stackBuilder.g(0, flag, mbundle1);
+                pi = stackBuilder.getPendingIntent(0, flag, mbundle1);
                 contentView.setOnClickPendingIntent(R.id.commonlayout, pi);
                 // Example: notificationID 123 and receiverId "M2" give "123~~M2". Unlike
                 // CommonEIPMNotify, the receiver is used here and not the sender.
                 String strAction = notificationID + "~~" + receiverId;
                 resultIntent2.setAction(strAction);
                 resultIntentView.setAction(strAction);
-                notifymsgBuilder.f(pi);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.setContentIntent(pi);
+                notifyDetails = notifymsgBuilder.build();
             }
             if(messageType == 72){
-                notifymsgBuilder.a( 0, " ", pi);
-                notifymsgBuilder.a( 0, "Add Now", pi);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.addAction( 0, " ", pi);
+                notifymsgBuilder.addAction( 0, "Add Now", pi);
+                notifyDetails = notifymsgBuilder.build();
             }
 
 
@@ -862,56 +863,56 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             if(messageType == 6 && (landing == 22 || landing == 24 || landing == 25 || landing == 26 || landing == 23 || landing == 2) ){
 
                 if(landing != 2 && (primaryCTA.toString().equalsIgnoreCase("") && secondaryCTA.toString().equalsIgnoreCase(""))){
-                    notifymsgBuilder.a(0, " ", pi);
-                    notifymsgBuilder.a(R.drawable.icn_upgrade1, "Pay Now", pi);
-                    notifyDetails = notifymsgBuilder.b();
+                    notifymsgBuilder.addAction(0, " ", pi);
+                    notifymsgBuilder.addAction(R.drawable.icn_upgrade1, "Pay Now", pi);
+                    notifyDetails = notifymsgBuilder.build();
                 } else if(!(primaryCTA.toString().equalsIgnoreCase("") && secondaryCTA.toString().equalsIgnoreCase(""))) {
-                    notifymsgBuilder.a(0, secondaryCTA, pi);
-                    notifymsgBuilder.a(0, primaryCTA, pi);
-                    notifyDetails = notifymsgBuilder.b();
+                    notifymsgBuilder.addAction(0, secondaryCTA, pi);
+                    notifymsgBuilder.addAction(0, primaryCTA, pi);
+                    notifyDetails = notifymsgBuilder.build();
                 }
 
             } else if(messageType == 7 && (landing == 2 || landing == 5)
                     && lastcommunicationid!=null && !lastcommunicationid.equals("25")) {
                 // Reached for type 7 payment landings whose lastcommunicationid is anything but
                 // "25". The "25" case has its own branch below with call and mail buttons.
-                notifymsgBuilder.a( 0, " ", pi);
-                notifymsgBuilder.a(R.drawable.icn_upgrade1, "Upgrade Now", pi);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.addAction( 0, " ", pi);
+                notifymsgBuilder.addAction(R.drawable.icn_upgrade1, "Upgrade Now", pi);
+                notifyDetails = notifymsgBuilder.build();
 
             } else if(messageType == 87 && (landing == 2 || landing == 7 || landing == 3)){
-                notifymsgBuilder.a(0, " ", pi);
-                notifymsgBuilder.a(0, mcontext.getString(R.string.get_identity_badge), pi);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.addAction(0, " ", pi);
+                notifymsgBuilder.addAction(0, mcontext.getString(R.string.get_identity_badge), pi);
+                notifyDetails = notifymsgBuilder.build();
             } else if (messageType == 11 || messageType == 5 || messageType == 15 || messageType == 26 || messageType == 29 || messageType == 62
                     || (messageType == 63 && (landing == 2 || landing == 3)) || messageType == 58 || messageType == 65 || (messageType == 73 && landing == 2)) {
                 // With no CTA text the default "view now" pair is used. Otherwise the payload's
                 // CTAs are shown, both pointing to pi.
                 if(primaryCTA.toString().equalsIgnoreCase("") && secondaryCTA.toString().equalsIgnoreCase("") ) {
-                    notifymsgBuilder.a(0, " ", pi);
-                    notifymsgBuilder.a(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_now), pi);
-                    notifyDetails = notifymsgBuilder.b();
+                    notifymsgBuilder.addAction(0, " ", pi);
+                    notifymsgBuilder.addAction(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_now), pi);
+                    notifyDetails = notifymsgBuilder.build();
                 } else {
-                    notifymsgBuilder.a(0, secondaryCTA, pi);
-                    notifymsgBuilder.a(0, primaryCTA, pi);
-                    notifyDetails = notifymsgBuilder.b();
+                    notifymsgBuilder.addAction(0, secondaryCTA, pi);
+                    notifymsgBuilder.addAction(0, primaryCTA, pi);
+                    notifyDetails = notifymsgBuilder.build();
                 }
             } else if(messageType == 12 ) {
                     // Type 12 is the only type here that handles a single CTA. If only primary or
                     // only secondary has text, only that one becomes a button.
                     if (primaryCTA.toString().equalsIgnoreCase("") && secondaryCTA.toString().equalsIgnoreCase("")) {
-                        notifymsgBuilder.a(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_now), pi);
-                        notifyDetails = notifymsgBuilder.b();
+                        notifymsgBuilder.addAction(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_now), pi);
+                        notifyDetails = notifymsgBuilder.build();
                     } else if (!primaryCTA.toString().isEmpty() && !secondaryCTA.toString().isEmpty()) {
-                        notifymsgBuilder.a(0, secondaryCTA, pi);
-                        notifymsgBuilder.a(0, primaryCTA, pi);
-                        notifyDetails = notifymsgBuilder.b();
+                        notifymsgBuilder.addAction(0, secondaryCTA, pi);
+                        notifymsgBuilder.addAction(0, primaryCTA, pi);
+                        notifyDetails = notifymsgBuilder.build();
                     } else if (!primaryCTA.toString().isEmpty()) {
-                        notifymsgBuilder.a(0, primaryCTA, pi);
-                        notifyDetails = notifymsgBuilder.b();
+                        notifymsgBuilder.addAction(0, primaryCTA, pi);
+                        notifyDetails = notifymsgBuilder.build();
                     } else if (!secondaryCTA.toString().isEmpty()) {
-                        notifymsgBuilder.a(0, secondaryCTA, pi);
-                        notifyDetails = notifymsgBuilder.b();
+                        notifymsgBuilder.addAction(0, secondaryCTA, pi);
+                        notifyDetails = notifymsgBuilder.build();
                     }
             }
             else if ((messageType == 24) ||
@@ -920,16 +921,16 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                     (messageType == 31) ||
                     (messageType == 63 && landing == 1) ||
                     (messageType == 73 && landing == 1) ) {
-                notifymsgBuilder.a( 0, " ", pi);
-                notifymsgBuilder.a( R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_prof), pi);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.addAction( 0, " ", pi);
+                notifymsgBuilder.addAction( R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_prof), pi);
+                notifyDetails = notifymsgBuilder.build();
             } else if (messageType == 57 || messageType == 64) {
                 // Types 57 and 64 show no buttons at all when both CTA texts are empty.
                 if(primaryCTA.toString().equalsIgnoreCase("") && secondaryCTA.toString().equalsIgnoreCase("") ) {
                 } else {
-                    notifymsgBuilder.a(0, secondaryCTA, pi);
-                    notifymsgBuilder.a(0, primaryCTA, pi);
-                    notifyDetails = notifymsgBuilder.b();
+                    notifymsgBuilder.addAction(0, secondaryCTA, pi);
+                    notifymsgBuilder.addAction(0, primaryCTA, pi);
+                    notifyDetails = notifymsgBuilder.build();
                 }
             } else if((messageType == 7) && (landing == 2 || landing == 5) && lastcommunicationid != null && lastcommunicationid.equals("25")){
 
@@ -964,55 +965,55 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL;
                 PendingIntent mail_int = PendingIntent.getActivity(mcontext, 2, mail_pi, flag);
 
-                notifymsgBuilder.a( R.drawable.icn_call_ep, mcontext.getString(R.string.call_now), call_int);
-                notifyDetails = notifymsgBuilder.b();
-                notifymsgBuilder.a( R.drawable.icn_send_message, "Send Mail", mail_int);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.addAction( R.drawable.icn_call_ep, mcontext.getString(R.string.call_now), call_int);
+                notifyDetails = notifymsgBuilder.build();
+                notifymsgBuilder.addAction( R.drawable.icn_send_message, "Send Mail", mail_int);
+                notifyDetails = notifymsgBuilder.build();
             } else if(messageType == 88) {
                 if(landing == 1) {
                     if (primaryCTA.toString().equalsIgnoreCase("") && secondaryCTA.toString().equalsIgnoreCase("")) {
-                        notifymsgBuilder.a(0, " ", pi);
-                        notifymsgBuilder.a(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_prof), pi);
-                        notifyDetails = notifymsgBuilder.b();
+                        notifymsgBuilder.addAction(0, " ", pi);
+                        notifymsgBuilder.addAction(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_prof), pi);
+                        notifyDetails = notifymsgBuilder.build();
                     } else {
-                        notifymsgBuilder.a(0, secondaryCTA, pi);
-                        notifymsgBuilder.a(0, primaryCTA, pi);
-                        notifyDetails = notifymsgBuilder.b();
+                        notifymsgBuilder.addAction(0, secondaryCTA, pi);
+                        notifymsgBuilder.addAction(0, primaryCTA, pi);
+                        notifyDetails = notifymsgBuilder.build();
                     }
                 } else{
                     if (primaryCTA.toString().equalsIgnoreCase("") && secondaryCTA.toString().equalsIgnoreCase("")) {
-                        notifymsgBuilder.a(0, " ", pi);
-                        notifymsgBuilder.a(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_now), pi);
-                        notifyDetails = notifymsgBuilder.b();
+                        notifymsgBuilder.addAction(0, " ", pi);
+                        notifymsgBuilder.addAction(R.drawable.icn_view_profile_push, mcontext.getString(R.string.view_now), pi);
+                        notifyDetails = notifymsgBuilder.build();
                     } else{
-                        notifymsgBuilder.a(0, secondaryCTA, pi);
-                        notifymsgBuilder.a(0, primaryCTA, pi);
-                        notifyDetails = notifymsgBuilder.b();
+                        notifymsgBuilder.addAction(0, secondaryCTA, pi);
+                        notifymsgBuilder.addAction(0, primaryCTA, pi);
+                        notifyDetails = notifymsgBuilder.build();
                     }
                 }
             } else if(messageType == 93){
                 // Type 93 uses the plain cta string, not primaryCTA or secondaryCTA, and adds no
                 // button when it is empty or null.
                 if(cta!=null && !cta.equals("")){
-                    notifymsgBuilder.a(0, " ", pi);
-                    notifymsgBuilder.a(0, cta, pi);
-                    notifyDetails = notifymsgBuilder.b();
+                    notifymsgBuilder.addAction(0, " ", pi);
+                    notifymsgBuilder.addAction(0, cta, pi);
+                    notifyDetails = notifymsgBuilder.build();
                 }
             } else if(messageType == 33){
                 if( primaryCTA.toString().equalsIgnoreCase("") && secondaryCTA.toString().equalsIgnoreCase("") ) {
-                    notifymsgBuilder.a(0, " ", pi);
-                    notifymsgBuilder.a(0, mcontext.getString(R.string.view_prof), pi);
-                    notifyDetails = notifymsgBuilder.b();
+                    notifymsgBuilder.addAction(0, " ", pi);
+                    notifymsgBuilder.addAction(0, mcontext.getString(R.string.view_prof), pi);
+                    notifyDetails = notifymsgBuilder.build();
                 }else {
-                    notifymsgBuilder.a(0, secondaryCTA, pi);
-                    notifymsgBuilder.a(0, primaryCTA, pi);
-                    notifyDetails = notifymsgBuilder.b();
+                    notifymsgBuilder.addAction(0, secondaryCTA, pi);
+                    notifymsgBuilder.addAction(0, primaryCTA, pi);
+                    notifyDetails = notifymsgBuilder.build();
                 }
             }
             // Types 88 and 12 are also the only ones given PRIORITY_MAX in issueNotification.
             if (messageType == 88 ||  messageType== 12) {
-                notifymsgBuilder.k(pi, true);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.setFullScreenIntent(pi, true);
+                notifyDetails = notifymsgBuilder.build();
             }
 
         } catch (Exception e) {
@@ -1064,14 +1065,14 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
     public void get(int removeAllnotifyId, Context context) {
         try {
             if (mNotificationManager != null)
-                mNotificationManager.g_4.cancel(null, removeAllnotifyId);
+                mNotificationManager.cancel(null, removeAllnotifyId);
             else {
-                mNotificationManager = new q_2(mcontext);
-                mNotificationManager.g_4.cancel(null, removeAllnotifyId);
+                mNotificationManager = NotificationManagerCompat.from(mcontext);
+                mNotificationManager.cancel(null, removeAllnotifyId);
             }
         } catch (Exception e) {
             if (mNotificationManager != null)
-                mNotificationManager.g_4.cancel(null, removeAllnotifyId);
+                mNotificationManager.cancel(null, removeAllnotifyId);
         }
     }
 
@@ -1106,8 +1107,8 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             } else {
                 resultIntent = new Intent(mcontext, SplashScreen.class);
             }
-            stackBuilder = new u_2(mcontext);
-            stackBuilder.a.add(resultIntent);
+            stackBuilder = TaskStackBuilder.create(mcontext);
+            stackBuilder.addNextIntent(resultIntent);
             PendingIntent ned_pendingIntent = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
@@ -1132,45 +1133,42 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 // from issueNotification, with the push title falling back to the app name.
                 if (messageType == 32) {
                     if (photo_flag) {
-                        j_2 bps = new j_2();
-                        bps.e = bm;
+                        NotificationCompat.BigPictureStyle bps = new NotificationCompat.BigPictureStyle();
+                        bps.bigPicture(bm);
                         String title = pushparser.title;
                         if (title == null) {
                             title = mcontext.getString(R.string.app_name);
                         }
-                        bps.j(title);
-                        bps.k(text);
+                        bps.setBigContentTitle(title);
+                        bps.setSummaryText(text);
                         Bitmap mIcon = ((BitmapDrawable) mcontext.getDrawable(R.drawable.notification)).getBitmap();
-                        l_2 builder = new l_2(mcontext, CHANNEL_ID);
-                        builder.h(title);
-                        builder.g(text);
-                        builder.A.icon = setSmallIcon;
-                        builder.n(mIcon);
-                        builder.g = appPendingLink;
-                        builder.j(Notification.FLAG_AUTO_CANCEL, true);
-                        if (builder.m != bps) {
-                            builder.m = bps;
-                            bps.g(builder);
-                        }
-                        notifyDetails = builder.b();
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(mcontext, CHANNEL_ID);
+                        builder.setContentTitle(title);
+                        builder.setContentText(text);
+                        builder.setSmallIcon(setSmallIcon);
+                        builder.setLargeIcon(mIcon);
+                        builder.setContentIntent(appPendingLink);
+                        builder.setAutoCancel(true);
+                        builder.setStyle(bps);
+                        notifyDetails = builder.build();
                     } else {
                         notifyDetails.contentIntent = appPendingLink;
-                        notifymsgBuilder.g = appPendingLink;
-                        notifyDetails = notifymsgBuilder.b();
+                        notifymsgBuilder.setContentIntent(appPendingLink);
+                        notifyDetails = notifymsgBuilder.build();
                     }
                 } else {
 
                     notifyDetails.contentIntent = appPendingLink;
-                    notifymsgBuilder.g = appPendingLink;
-                    notifyDetails = notifymsgBuilder.b();
+                    notifymsgBuilder.setContentIntent(appPendingLink);
+                    notifyDetails = notifymsgBuilder.build();
                 }
             }
             // The upgrade button opens the store through browserintent, whose PendingIntent uses
             // request code 1 so it does not replace the content PendingIntent at code 0.
             if (messageType == 9) {
-                notifymsgBuilder.a( 0, " ", ned_pendingIntent);
-                notifymsgBuilder.a( R.drawable.icn_upgrade1, mcontext.getString(R.string.push_upgrade), ned_pendingIntent);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.addAction( 0, " ", ned_pendingIntent);
+                notifymsgBuilder.addAction( R.drawable.icn_upgrade1, mcontext.getString(R.string.push_upgrade), ned_pendingIntent);
+                notifyDetails = notifymsgBuilder.build();
             }
         } catch (Exception e) {
         }
@@ -1190,8 +1188,8 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 appintent.putExtra("Landing", landing);
             }
             if (photo_flag) {
-                notifymsgBuilder.n(bm);
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.setLargeIcon(bm);
+                notifyDetails = notifymsgBuilder.build();
             }
             for (int i = 0; i <= notification_count; i++) {
                 // FLAG_ONE_SHOT means the link can be used once. After that, tapping the body or
@@ -1199,14 +1197,14 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 appPendingLink = PendingIntent.getActivity(mcontext, 0, appintent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notifyDetails.flags |= Notification.FLAG_AUTO_CANCEL;
                 notifyDetails.contentIntent = appPendingLink;
-                notifymsgBuilder.g = appPendingLink;
-                notifyDetails = notifymsgBuilder.b();
+                notifymsgBuilder.setContentIntent(appPendingLink);
+                notifyDetails = notifymsgBuilder.build();
             }
             // The blank action goes first, so "View" is the second button, as in the other
             // builders.
-            notifymsgBuilder.a( 0, " ", appPendingLink);
-            notifymsgBuilder.a( R.drawable.icn_view_push, "View", appPendingLink);
-            notifyDetails = notifymsgBuilder.b();
+            notifymsgBuilder.addAction( 0, " ", appPendingLink);
+            notifymsgBuilder.addAction( R.drawable.icn_view_push, "View", appPendingLink);
+            notifyDetails = notifymsgBuilder.build();
         } catch (Exception e) {
         }
     }
@@ -1237,8 +1235,8 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
         resultIntentBig.putExtra("receivedate", receivedate);
         resultIntentBig.putExtra("notification_Id", notificationID2);
         int flag = 0;
-        stackBuilder = new u_2(mcontext);
-        stackBuilder.a.add(resultIntentBig);
+        stackBuilder = TaskStackBuilder.create(mcontext);
+        stackBuilder.addNextIntent(resultIntentBig);
         PendingIntent resultPendingBig = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
@@ -1252,28 +1250,25 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             String strAction = notificationID2 + "~~"
                     + receiverId;
             resultIntentBig.setAction(strAction);
-            resultPendingBig = stackBuilder.g(0, flag, mbundle1);
+            resultPendingBig = stackBuilder.getPendingIntent(0, flag, mbundle1);
         }
         // ExceptionEnter 0 is required as well as photo_flag. photo_flag alone stays true even
         // when the download failed and bm fell back to the app icon.
         if (photo_flag && ExceptionEnter == 0) {
             Bitmap mIcon = ((BitmapDrawable) mcontext.getDrawable(R.drawable.notification)).getBitmap();
-            j_2 bps = new j_2();
-            bps.e = bm;
-            bps.j(sendername);
-            bps.k(received_message1);
-            l_2 notificationbuilder = new l_2(mcontext, CHANNEL_ID);
-            notificationbuilder.h(sendername);
-            notificationbuilder.g(received_message1);
-            notificationbuilder.A.icon = setSmallIcon;
-            notificationbuilder.n(mIcon);
-            notificationbuilder.g = resultPendingBig;
-            notificationbuilder.j(Notification.FLAG_AUTO_CANCEL, true);
-            if (notificationbuilder.m != bps) {
-                notificationbuilder.m = bps;
-                bps.g(notificationbuilder);
-            }
-            notifyDetails = notificationbuilder.b();
+            NotificationCompat.BigPictureStyle bps = new NotificationCompat.BigPictureStyle();
+            bps.bigPicture(bm);
+            bps.setBigContentTitle(sendername);
+            bps.setSummaryText(received_message1);
+            NotificationCompat.Builder notificationbuilder = new NotificationCompat.Builder(mcontext, CHANNEL_ID);
+            notificationbuilder.setContentTitle(sendername);
+            notificationbuilder.setContentText(received_message1);
+            notificationbuilder.setSmallIcon(setSmallIcon);
+            notificationbuilder.setLargeIcon(mIcon);
+            notificationbuilder.setContentIntent(resultPendingBig);
+            notificationbuilder.setAutoCancel(true);
+            notificationbuilder.setStyle(bps);
+            notifyDetails = notificationbuilder.build();
 
         } else {
             resultIntentBig.setAction(notificationID2 + "~~"
@@ -1284,7 +1279,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
         // notification_id is 0 only when the low 32 bits of the receive time were 0. In that case
         // nothing is posted, here or in issueNotification.
         if (notification_id != 0) {
-            mNotificationManager.c(notification_id, notifyDetails);
+            mNotificationManager.notify(notification_id, notifyDetails);
         }
 
     }
@@ -1430,8 +1425,8 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
         // this method.
         AppState.getInstance().CURRENT_PAGE_TYPE = 1146;
         int flag = 0;
-        stackBuilder = new u_2(mcontext);
-        stackBuilder.a.add(resultIntentHigher);
+        stackBuilder = TaskStackBuilder.create(mcontext);
+        stackBuilder.addNextIntent(resultIntentHigher);
         PendingIntent resultPendingHigher = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
@@ -1444,41 +1439,38 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             mbundle1.putInt("count1", i);
             String strAction = notificationID2 + "~~" + receiverId;
             resultIntentHigher.setAction(strAction);
-            resultPendingHigher = stackBuilder.g(0, flag, mbundle1);
+            resultPendingHigher = stackBuilder.getPendingIntent(0, flag, mbundle1);
         }
         if (photo_flag && ExceptionEnter == 0) {
-            j_2 bps = new j_2();
+            NotificationCompat.BigPictureStyle bps = new NotificationCompat.BigPictureStyle();
             // profileimage is "0" when the payload sends none (see issueNotification). Only then
             // is the big-picture style with the sender name and message used. Other values show bm
             // as the large icon without a style.
             if(profileimage.equalsIgnoreCase("0")) {
-                bps.e = bm;
-                bps.j(sendername);
-                bps.k(received_message1);
+                bps.bigPicture(bm);
+                bps.setBigContentTitle(sendername);
+                bps.setSummaryText(received_message1);
             }
             Bitmap mIcon = ((BitmapDrawable) mcontext.getDrawable(R.drawable.notification)).getBitmap();
             if (profileimage.equalsIgnoreCase("0")){
-                l_2 notificationbuilder = new l_2(mcontext, CHANNEL_ID);
-                notificationbuilder.h(sendername);
-                notificationbuilder.g(received_message1);
-                notificationbuilder.A.icon = setSmallIcon;
-                notificationbuilder.n(mIcon);
-                notificationbuilder.g = resultPendingHigher;
-                notificationbuilder.j(Notification.FLAG_AUTO_CANCEL, true);
-                if (notificationbuilder.m != bps) {
-                    notificationbuilder.m = bps;
-                    bps.g(notificationbuilder);
-                }
-                notifyDetails = notificationbuilder.b();
+                NotificationCompat.Builder notificationbuilder = new NotificationCompat.Builder(mcontext, CHANNEL_ID);
+                notificationbuilder.setContentTitle(sendername);
+                notificationbuilder.setContentText(received_message1);
+                notificationbuilder.setSmallIcon(setSmallIcon);
+                notificationbuilder.setLargeIcon(mIcon);
+                notificationbuilder.setContentIntent(resultPendingHigher);
+                notificationbuilder.setAutoCancel(true);
+                notificationbuilder.setStyle(bps);
+                notifyDetails = notificationbuilder.build();
             } else {
-                l_2 notificationbuilder = new l_2(mcontext, CHANNEL_ID);
-                notificationbuilder.h(sendername);
-                notificationbuilder.g(received_message1);
-                notificationbuilder.A.icon = setSmallIcon;
-                notificationbuilder.n(bm);
-                notificationbuilder.g = resultPendingHigher;
-                notificationbuilder.j(Notification.FLAG_AUTO_CANCEL, true);
-                notifyDetails = notificationbuilder.b();
+                NotificationCompat.Builder notificationbuilder = new NotificationCompat.Builder(mcontext, CHANNEL_ID);
+                notificationbuilder.setContentTitle(sendername);
+                notificationbuilder.setContentText(received_message1);
+                notificationbuilder.setSmallIcon(setSmallIcon);
+                notificationbuilder.setLargeIcon(bm);
+                notificationbuilder.setContentIntent(resultPendingHigher);
+                notificationbuilder.setAutoCancel(true);
+                notifyDetails = notificationbuilder.build();
             }
 
         } else {
@@ -1489,13 +1481,13 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
         // Landing 2 gets the payload CTAs when either one has text. notifyDetails is then rebuilt
         // from notifymsgBuilder, replacing what the photo branch built.
         if(landing == 2 && (!primaryCTA.toString().equalsIgnoreCase("") || !secondaryCTA.toString().equalsIgnoreCase(""))) {
-            notifymsgBuilder.a(0, secondaryCTA, resultPendingHigher);
-            notifymsgBuilder.a(0, primaryCTA, resultPendingHigher);
-            notifyDetails = notifymsgBuilder.b();
+            notifymsgBuilder.addAction(0, secondaryCTA, resultPendingHigher);
+            notifymsgBuilder.addAction(0, primaryCTA, resultPendingHigher);
+            notifyDetails = notifymsgBuilder.build();
         }
 
         if (notification_id != 0) {
-            mNotificationManager.c(notification_id, notifyDetails);
+            mNotificationManager.notify(notification_id, notifyDetails);
         }
 
     }
@@ -1511,7 +1503,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
     @SuppressLint({"NewApi", "SimpleDateFormat"})
     public void issueNotification(PushParser pushparser, String parserValue, Intent data) {
         try {
-            mNotificationManager = q_2.b(mcontext);
+            mNotificationManager = NotificationManagerCompat.from(mcontext);
             mListener = this;
             einotify = data.getBooleanExtra("einotify", false);
             RetroApiCall = ApiManager.getInstance().getRetrofit().create(BmApiInterface.class);
@@ -1557,18 +1549,18 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                     // value is written into the font tag. For example "#ff973e" gives 0xFFFF973E,
                     // which is -26818. An unknown colour string throws IllegalArgumentException,
                     // which ends this push in the outer catch.
-                    this.primaryCTA = g.i.a.s("<font color=\""+Color.parseColor(primaryCTAColor)+"\">"+primaryCTA+"</font>", 0);
+                    this.primaryCTA = HtmlCompat.fromHtml("<font color=\""+Color.parseColor(primaryCTAColor)+"\">"+primaryCTA+"</font>", HtmlCompat.FROM_HTML_MODE_LEGACY);
                 }else if(!primaryCTA.isEmpty()){
-                    this.primaryCTA = g.i.a.s("<font>"+primaryCTA+"</font>", 0);
+                    this.primaryCTA = HtmlCompat.fromHtml("<font>"+primaryCTA+"</font>", HtmlCompat.FROM_HTML_MODE_LEGACY);
                 }else {
-                    this.primaryCTA = g.i.a.s("<font color=\"" + Color.parseColor("#ff973e") + "\"></font>", 0);//ff973e-orange
+                    this.primaryCTA = HtmlCompat.fromHtml("<font color=\"" + Color.parseColor("#ff973e") + "\"></font>", HtmlCompat.FROM_HTML_MODE_LEGACY);//ff973e-orange
                 }
                 if(!secondaryCTA.isEmpty() && (secondaryCTAColor != null && !secondaryCTAColor.isEmpty())){
-                    this.secondaryCTA = g.i.a.s("<font color=\""+Color.parseColor(secondaryCTAColor)+"\">"+secondaryCTA+"</font>", 0);
+                    this.secondaryCTA = HtmlCompat.fromHtml("<font color=\""+Color.parseColor(secondaryCTAColor)+"\">"+secondaryCTA+"</font>", HtmlCompat.FROM_HTML_MODE_LEGACY);
                 }else if(!secondaryCTA.isEmpty()){
-                    this.secondaryCTA = g.i.a.s("<font>"+secondaryCTA+"</font>", 0);
+                    this.secondaryCTA = HtmlCompat.fromHtml("<font>"+secondaryCTA+"</font>", HtmlCompat.FROM_HTML_MODE_LEGACY);
                 }else {
-                    this.secondaryCTA = g.i.a.s("<font color=\"" + Color.parseColor("#ff973e") + "\"></font>", 0);//ff973e-orange
+                    this.secondaryCTA = HtmlCompat.fromHtml("<font color=\"" + Color.parseColor("#ff973e") + "\"></font>", HtmlCompat.FROM_HTML_MODE_LEGACY);//ff973e-orange
                 }
 
                 // These fields are only refreshed for their own message type. For other types they
@@ -1624,7 +1616,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             // Below Android O there are no channels, so notification_enable comes from the call
             // below instead of channel importance.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                notification_enable = q_2.b(mcontext).a();
+                notification_enable = NotificationManagerCompat.from(mcontext).areNotificationsEnabled();
             }
 
             // "Notification1" defaults to 1, so notifications are built unless the stored value is
@@ -1635,7 +1627,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 bm = BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.ic_launcher);
                 setSmallIcon = R.drawable.launcher_color_44;
                 setSmallIcon = R.drawable.notification_logo;
-                bm = ((BitmapDrawable) g.i.d.a.c(mcontext, R.drawable.notification)).getBitmap();
+                bm = ((BitmapDrawable) ContextCompat.getDrawable(mcontext, R.drawable.notification)).getBitmap();
 
                 // Only URLs ending in lower-case .jpg, .png or .jpeg are downloaded here. ".JPG"
                 // is skipped. photo_flag is set even when the download fails, in which case bm
@@ -1742,30 +1734,30 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                         this.sendername = this.sendername.substring(0, 7) + "..";
                     }
                 }
-                notifymsgBuilder = new l_2(mcontext, CHANNEL_ID);
-                notifymsgBuilder.p(setSmallIcon);
-                notifymsgBuilder.n(bitmaps);
-                notifymsgBuilder.d(true);
-                notifymsgBuilder.h(sendername);
+                notifymsgBuilder = new NotificationCompat.Builder(mcontext, CHANNEL_ID);
+                notifymsgBuilder.setSmallIcon(setSmallIcon);
+                notifymsgBuilder.setLargeIcon(bitmaps);
+                notifymsgBuilder.setAutoCancel(true);
+                notifymsgBuilder.setContentTitle(sendername);
 
-                notifymsgBuilder.g(message);
-                notifymsgBuilder.s(mcontext.getString(R.string.msg_from_seldenor));
-                k_2 bigtext = new k_2();
-                bigtext.h(message);
-                notifymsgBuilder.r(bigtext);
+                notifymsgBuilder.setContentText(message);
+                notifymsgBuilder.setTicker(mcontext.getString(R.string.msg_from_seldenor));
+                NotificationCompat.BigTextStyle bigtext = new NotificationCompat.BigTextStyle();
+                bigtext.bigText(message);
+                notifymsgBuilder.setStyle(bigtext);
 
                 // Types 88 and 12 get maximum priority and a white colour. Type 11 gets maximum
                 // priority further down.
                 if(messageType == 88 || messageType == 12) {
-                    notifymsgBuilder.o(Notification.PRIORITY_MAX);
-                    notifymsgBuilder.i(Color.WHITE);
+                    notifymsgBuilder.setPriority(Notification.PRIORITY_MAX);
+                    notifymsgBuilder.setColor(Color.WHITE);
                 }
 
                 // Grouping is only applied from API 24 (N). group_name is the message type as
                 // text, so notifications of one type share a group.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    notifymsgBuilder.l(group_name);
-                    notifymsgBuilder.m(false);
+                    notifymsgBuilder.setGroup(group_name);
+                    notifymsgBuilder.setGroupSummary(false);
                 }
 
                 // For these types the photo becomes the big-picture style and the app icon
@@ -1773,20 +1765,20 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 // photo_flag is set.
                 if (messageType == 87 || messageType == 91 || messageType == 92) {
                     if (photourl != null && !photourl.equals("") && photo_flag) {
-                        j_2 bps = new j_2();
-                        bps.i(this.bm);
+                        NotificationCompat.BigPictureStyle bps = new NotificationCompat.BigPictureStyle();
+                        bps.bigPicture(this.bm);
 
                         BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.ic_launcher);
-                        Bitmap mIcon = ((BitmapDrawable) g.i.d.a.c(mcontext, R.drawable.notification)).getBitmap();
-                        notifymsgBuilder.n(mIcon);
-                        notifymsgBuilder.r(bps);
+                        Bitmap mIcon = ((BitmapDrawable) ContextCompat.getDrawable(mcontext, R.drawable.notification)).getBitmap();
+                        notifymsgBuilder.setLargeIcon(mIcon);
+                        notifymsgBuilder.setStyle(bps);
                     }
                 }
 
                 if (messageType == 11) {
-                    notifymsgBuilder.o(Notification.PRIORITY_MAX);
+                    notifymsgBuilder.setPriority(Notification.PRIORITY_MAX);
                 }
-                notifyDetails = notifymsgBuilder.b();
+                notifyDetails = notifymsgBuilder.build();
 
                 SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());
                 String time = timeFormat.format(new Date());
@@ -2123,25 +2115,25 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                                 // Type 11 is always posted under id 11, so a new type 11 push
                                 // replaces the previous one instead of stacking.
                                 if (messageType == 11) {
-                                    mNotificationManager.c(messageType, notifyDetails);
+                                    mNotificationManager.notify(messageType, notifyDetails);
                                 } else if (messageType != 79 && messageType != 85) {
-                                    mNotificationManager.c(notification_id, notifyDetails);
+                                    mNotificationManager.notify(notification_id, notifyDetails);
                                 } else if(messageType == 85){
                                     // Type 85 landing 1 is posted only while "REWARDSVISITED" is
                                     // 0. Landing 2 is always posted, and any other landing is
                                     // never posted.
                                     int rewardsVisited = (int) new EventBuilder().get("REWARDSVISITED", 0);
                                     if(landing == 1 && rewardsVisited == 0){
-                                        mNotificationManager.c(notification_id, notifyDetails);
+                                        mNotificationManager.notify(notification_id, notifyDetails);
                                     }else if(landing == 2){
-                                        mNotificationManager.c(notification_id, notifyDetails);
+                                        mNotificationManager.notify(notification_id, notifyDetails);
                                     }
                                 }
                             }
                         } catch (Exception e) {
                             // If posting throws, the push is posted once more under
                             // notification_id, whatever its type.
-                            mNotificationManager.c(notification_id, notifyDetails);
+                            mNotificationManager.notify(notification_id, notifyDetails);
                         }
                         // This type list must match the one in setNotificationchannel. That method
                         // creates summaryNotificationBuilder for exactly these types, so a type in
@@ -2154,10 +2146,10 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                                     messageType == 49 || messageType == 50 || messageType == 51 || messageType == 52 || messageType == 53 ||
                                     messageType == 54 || messageType == 55 || messageType == 61)) {
                               if(summaryNotificationBuilder != null){
-                                  q_2 manager = mNotificationManager;
-                                  summaryNotificationBuilder.p(setSmallIcon);
-                                  Notification notification = summaryNotificationBuilder.b();
-                                  manager.c(messageType, notification);
+                                  NotificationManagerCompat manager = mNotificationManager;
+                                  summaryNotificationBuilder.setSmallIcon(setSmallIcon);
+                                  Notification notification = summaryNotificationBuilder.build();
+                                  manager.notify(messageType, notification);
                               }
                             }
                         }
@@ -2354,8 +2346,8 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             }else {
                 mTitle = "Incoming Voice Call";
             }
-            final l_2 mBuilder =
-                    new l_2(mcontext, mcontext.getString(R.string.voip_channel_id));
+            final NotificationCompat.Builder mBuilder =
+                    new NotificationCompat.Builder(mcontext, mcontext.getString(R.string.voip_channel_id));
             Intent resultIntent = new Intent(mcontext, HomeScreen.class);
             resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -2382,22 +2374,19 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                     intentsArray,
                     flag,
                     mbundle);
-            n_2 decoratedStyle = new m_2();
-            if (mBuilder.m != decoratedStyle) {
-                mBuilder.m = decoratedStyle;
-                decoratedStyle.g(mBuilder);
-            }
-            mBuilder.k = Notification.VISIBILITY_PUBLIC;
-            mBuilder.t = "call";
-            mBuilder.j(Notification.FLAG_ONGOING_EVENT, true);
-            mBuilder.h(mTitle);
-            mBuilder.g(message);
+            NotificationCompat.Style decoratedStyle = new NotificationCompat.DecoratedCustomViewStyle();
+            mBuilder.setStyle(decoratedStyle);
+            mBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
+            mBuilder.setCategory("call");
+            mBuilder.setOngoing(true);
+            mBuilder.setContentTitle(mTitle);
+            mBuilder.setContentText(message);
             // Evaluates to 90000.
-            mBuilder.y = 30000 * 3;
-            mBuilder.k(pendingIntent, true);
-            mBuilder.A.icon = R.drawable.notification_logo;
-            mBuilder.g = pendingIntent;
-            Notification n = mBuilder.b();
+            mBuilder.setTimeoutAfter(30000 * 3);
+            mBuilder.setFullScreenIntent(pendingIntent, true);
+            mBuilder.setSmallIcon(R.drawable.notification_logo);
+            mBuilder.setContentIntent(pendingIntent);
+            Notification n = mBuilder.build();
             n.contentView = contentView;
             final NotificationManager final_mNotificationManager = (NotificationManager) mcontext.getSystemService(Context.NOTIFICATION_SERVICE);
             // new Handler() binds to the calling thread's Looper. On a thread without one the
@@ -2412,11 +2401,11 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             // The notification is posted either way. It uses the sender's image once it loads, or
             // the launcher icon when there is no image or the load fails.
             if (push_parser.senderimage != null && !push_parser.senderimage.equals("")) {
-                h_2<Bitmap> b = j.d.a.c_2.h(mcontext).a();
-                b.F(push_parser.senderimage);
-                b.A(new j.d.a.r.k.c_2<Bitmap>() {
+                Glide.with(mcontext).asBitmap()
+                        .load(push_parser.senderimage)
+                        .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, j.d.a.r.l.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // Id 5000 is fixed, so a second incoming call replaces the first ringing
                         // notification.
                         showNotification(final_mNotificationManager, mBuilder, 5000, resource);
@@ -2448,9 +2437,9 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
      * they apply to every missed-call and ringing notification.
      */
     @SuppressLint("WrongConstant")
-    private void showNotification(NotificationManager notificationManager, l_2 mBuilder, int id, Bitmap bm) {
-        mBuilder.n(bm);
-        Notification notification = mBuilder.b();
+    private void showNotification(NotificationManager notificationManager, NotificationCompat.Builder mBuilder, int id, Bitmap bm) {
+        mBuilder.setLargeIcon(bm);
+        Notification notification = mBuilder.build();
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notification.defaults |= Notification.DEFAULT_SOUND;
         notificationManager.notify(id, notification);
@@ -2461,7 +2450,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
      * callType is sent as "Voice". The result is ignored.
      */
     private void insertCallStatus(PushParser push_parser) {
-        g.f.a<String, String> paramHash = new g.f.a<String, String>();
+        ArrayMap<String, String> paramHash = new ArrayMap<String, String>();
         paramHash.put("ID", senderId);
         paramHash.put("RECEIVERID", receiverId);
         paramHash.put("OUTPUTTYPE", "2");
@@ -2519,19 +2508,19 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 notificationManager.createNotificationChannel(channel);
             }
 
-            final l_2 mBuilder = new l_2(mcontext, GROUP_ID);
-            mBuilder.A.icon = R.drawable.notification_logo;
-            mBuilder.j(Notification.FLAG_AUTO_CANCEL, true);
+            final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mcontext, GROUP_ID);
+            mBuilder.setSmallIcon(R.drawable.notification_logo);
+            mBuilder.setAutoCancel(true);
             String senderId_senderName = push_parser.sendername + " (" + push_parser.senderid + ")";
-            mBuilder.h(senderId_senderName);
+            mBuilder.setContentTitle(senderId_senderName);
 
             if (missedCallCount == 1) {
                 contetText = mcontext.getString(R.string.missed_call);
             } else {
                 contetText = missedCallCount + " "+ mcontext.getString(R.string.missed_calls);
             }
-            mBuilder.g(contetText);
-            mBuilder.k = Notification.VISIBILITY_PRIVATE;
+            mBuilder.setContentText(contetText);
+            mBuilder.setVisibility(Notification.VISIBILITY_PRIVATE);
 
             // The delete intent fires when the user clears the notification. Request code 0 and
             // FLAG_UPDATE_CURRENT mean every missed-call notification shares one such
@@ -2544,8 +2533,8 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 clearFlag = PendingIntent.FLAG_UPDATE_CURRENT;
             }
             PendingIntent deleteIntent = PendingIntent.getBroadcast(mcontext.getApplicationContext(), 0, clearIntent, clearFlag);
-            mBuilder.A.deleteIntent = deleteIntent;
-            mBuilder.j(Notification.FLAG_AUTO_CANCEL, true);
+            mBuilder.setDeleteIntent(deleteIntent);
+            mBuilder.setAutoCancel(true);
 
             Intent callIntent = new Intent(mcontext, SplashScreen.class);
             if (AppState.getInstance().getMemberTokenID() != null && !AppState.getInstance().getMemberTokenID().equals("")) {
@@ -2586,10 +2575,10 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             PendingIntent moveToDetailPage = PendingIntent.getActivity(mcontext,
                     1, viewIntent,
                     clearFlag | PendingIntent.FLAG_ONE_SHOT);
-            mBuilder.a(0, "View Profile", moveToDetailPage);
-            mBuilder.a(0, "Call Back", gotoCallIntent);
-            mBuilder.g = gotoCallIntent;
-            Notification n = mBuilder.b();
+            mBuilder.addAction(0, "View Profile", moveToDetailPage);
+            mBuilder.addAction(0, "Call Back", gotoCallIntent);
+            mBuilder.setContentIntent(gotoCallIntent);
+            Notification n = mBuilder.build();
             n.flags |= Notification.FLAG_AUTO_CANCEL;
             int defaults = n.defaults;
             defaults |= Notification.DEFAULT_SOUND;
@@ -2598,11 +2587,11 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             // caller update one notification instead of adding new ones.
             final int notifyId = com.seldenor.common.Constants.getVoipNotifyId(push_parser.senderid, push_parser.callType);
             if (push_parser.senderimage != null && !push_parser.senderimage.equals("")) {
-                h_2<Bitmap> b = j.d.a.c_2.h(mcontext).a();
-                b.F(push_parser.senderimage);
-                b.A(new j.d.a.r.k.c_2<Bitmap>() {
+                Glide.with(mcontext).asBitmap()
+                        .load(push_parser.senderimage)
+                        .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, j.d.a.r.l.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         showNotification(notificationManager, mBuilder, notifyId, resource);
                     }
 
@@ -2656,9 +2645,9 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 notificationManager.createNotificationChannel(channel);
             }
 
-            final l_2 videoMissedCallBuilder = new l_2(mcontext, GROUP_ID);
+            final NotificationCompat.Builder videoMissedCallBuilder = new NotificationCompat.Builder(mcontext, GROUP_ID);
             String senderId_senderName = push_parser.sendername + " (" + push_parser.senderid + ")";
-            videoMissedCallBuilder.h(senderId_senderName);
+            videoMissedCallBuilder.setContentTitle(senderId_senderName);
 
             String contetText;
             if (missedCallCount == 1) {
@@ -2666,10 +2655,10 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             } else {
                 contetText = missedCallCount + " " + mcontext.getString(R.string.video_missed_calls);
             }
-            videoMissedCallBuilder.g(contetText);
-            videoMissedCallBuilder.k = Notification.VISIBILITY_PRIVATE;
-            videoMissedCallBuilder.A.icon = R.drawable.notification_logo;
-            videoMissedCallBuilder.j(Notification.FLAG_AUTO_CANCEL, true);
+            videoMissedCallBuilder.setContentText(contetText);
+            videoMissedCallBuilder.setVisibility(Notification.VISIBILITY_PRIVATE);
+            videoMissedCallBuilder.setSmallIcon(R.drawable.notification_logo);
+            videoMissedCallBuilder.setAutoCancel(true);
 
             Intent clearIntent = new Intent(mcontext, NotificationClearReciever.class);
             int clearFlag = 0;
@@ -2681,7 +2670,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 clearFlag = 0;
             }
             PendingIntent deleteIntent = PendingIntent.getBroadcast(mcontext.getApplicationContext(), 0, clearIntent, clearFlag);
-            videoMissedCallBuilder.A.deleteIntent = deleteIntent;
+            videoMissedCallBuilder.setDeleteIntent(deleteIntent);
 
             Intent viewIntent = new Intent(mcontext, SplashScreen.class);
             if (AppState.getInstance().getMemberTokenID() != null && !AppState.getInstance().getMemberTokenID().equals("")) {
@@ -2721,17 +2710,17 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                     1, callIntent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-            videoMissedCallBuilder.a(0, "View Profile", moveToDetailPage);
-            videoMissedCallBuilder.a(0, "Call Back", gotoCallIntent);
-            videoMissedCallBuilder.g = gotoCallIntent;
+            videoMissedCallBuilder.addAction(0, "View Profile", moveToDetailPage);
+            videoMissedCallBuilder.addAction(0, "Call Back", gotoCallIntent);
+            videoMissedCallBuilder.setContentIntent(gotoCallIntent);
             final int notifyId = com.seldenor.common.Constants.getVoipNotifyId(push_parser.senderid, push_parser.callType);
 
             if (push_parser.senderimage != null && !push_parser.senderimage.equals("")) {
-                h_2<Bitmap> b = j.d.a.c_2.h(mcontext).a();
-                b.F(push_parser.senderimage);
-                b.A(new j.d.a.r.k.c_2<Bitmap>() {
+                Glide.with(mcontext).asBitmap()
+                        .load(push_parser.senderimage)
+                        .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, j.d.a.r.l.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         showNotification(notificationManager, videoMissedCallBuilder, notifyId, resource);
                     }
 
@@ -2880,12 +2869,12 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             if (messageType == 1 || messageType == 3|| messageType == 10 || messageType == 16 ||messageType == 17  || messageType == 20 || messageType == 29 ||
                     messageType == 46 || messageType == 47 || messageType == 48 || messageType == 49 || messageType == 50 || messageType == 51
                     || messageType == 52 || messageType == 53||  messageType == 54 || messageType == 55 || messageType == 61) {
-                summaryNotificationBuilder = new l_2(mcontext, CHANNEL_ID);
-                summaryNotificationBuilder.q = group_name;
-                summaryNotificationBuilder.r = true;
-                summaryNotificationBuilder.h("");
-                summaryNotificationBuilder.g("");
-                summaryNotificationBuilder.j(Notification.FLAG_AUTO_CANCEL, true);
+                summaryNotificationBuilder = new NotificationCompat.Builder(mcontext, CHANNEL_ID);
+                summaryNotificationBuilder.setGroup(group_name);
+                summaryNotificationBuilder.setGroupSummary(true);
+                summaryNotificationBuilder.setContentTitle("");
+                summaryNotificationBuilder.setContentText("");
+                summaryNotificationBuilder.setAutoCancel(true);
 
 
                 Intent intent = new Intent(mcontext, HomeScreen.class);
@@ -2898,7 +2887,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 // notification.
                 intent.putExtra("messageType", 1000);
                 PendingIntent moveToDetailPage = PendingIntent.getActivity(mcontext, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-                summaryNotificationBuilder.g = moveToDetailPage;
+                summaryNotificationBuilder.setContentIntent(moveToDetailPage);
 
             }
         }

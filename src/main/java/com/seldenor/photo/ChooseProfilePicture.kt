@@ -253,7 +253,6 @@ class ChooseProfilePicture : BaseActivityNew() {
             AppState.getInstance().photo_upload_files.clear()
         }
 
-        val `val` = Constants.APPTYPE
         if (AppState.getInstance().UserName == null || AppState.getInstance().Password == null) {
             AppState.getInstance().UserName = "appsadmin"
             AppState.getInstance().Password = "YOUR_PASSWORD"
@@ -269,8 +268,8 @@ class ChooseProfilePicture : BaseActivityNew() {
         // the handler is still null.
         myUploadHandler = ChooseProfilePicture.MyCropHandlerThread("myUploadHandler")
         val uploadTask = Runnable {
-            val uploaUtil = ImageUploaUtil.getInstance(this@ChooseProfilePicture)
-            uploaUtil.CallProgress_ServiceAPI(allPath, this@ChooseProfilePicture)
+            val uploadUtil = ImageUploaUtil.getInstance(this@ChooseProfilePicture)
+            uploadUtil.CallProgress_ServiceAPI(allPath, this@ChooseProfilePicture)
             ImageUploaUtil.getInstance(this@ChooseProfilePicture).uploadImage(100, this@ChooseProfilePicture, "UPLOAD")
 
             // The success popup touches views, so it is posted back through the handler created in

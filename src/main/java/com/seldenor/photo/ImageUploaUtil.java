@@ -15,14 +15,14 @@ import com.seldenor.common.Constants;
 import java.util.ArrayList;
 import java.util.List;
 
-import Util.h;
+import Util.PhotoUploadListener;
 
 /**
  * Where the program hands photos to MediaUploadWorker: it copies the chosen pictures into the
  * app's files, enqueues the upload with WorkManager and keeps the upload counts from the worker's
  * results.
  */
-public class ImageUploaUtil implements h {
+public class ImageUploaUtil implements PhotoUploadListener {
     private static final ImageUploaUtil instance = new ImageUploaUtil();
 
     public static ImageUploaUtil getInstance(Context context) {
@@ -55,7 +55,7 @@ public class ImageUploaUtil implements h {
     }
 
     @Override
-    public void a(Intent result) {
+    public void onPhotoUploaded(Intent result) {
         AppState state = AppState.getInstance();
         if (result.getBooleanExtra("isPhotoUploaded", false)) state.push_photo_upload_count++;
         else state.push_photo_failed_count++;

@@ -1,6 +1,6 @@
 package com.seldenor.photo
 
-import Util.h
+import Util.PhotoUploadListener
 
 import android.app.Notification
 import android.app.NotificationManager
@@ -14,12 +14,12 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.RemoteViews
 
-import androidx.core.app.A
-import androidx.core.app.K
-import androidx.core.app.y
+import androidx.core.app.NotificationCompat
+import androidx.core.app.TaskStackBuilder
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
+import com.google.gson.Gson
 import com.seldenor.AppState
 import com.seldenor.R
 import com.seldenor.common.Config
@@ -41,11 +41,11 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
 
     private lateinit var notificationManager: NotificationManager
     private lateinit var contentView: RemoteViews
-    private lateinit var mBuilder: y
+    private lateinit var mBuilder: NotificationCompat.Builder
     private var smallIcon: Int = 0
     private var largeIcon: Bitmap? = null
     private var notification: Notification? = null
-    private lateinit var notificationBuilder: y
+    private lateinit var notificationBuilder: NotificationCompat.Builder
     private val appState by lazy { AppState.getInstance() }
     var totalCount: Int = 0
     private var uploadCount = 0
@@ -177,7 +177,7 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
         // path must still pass it, e.g. as "{}", which parses to an empty map.
         val mediaFiles = inputData.keyValueMap["mediaFiles"] as? Array<String>
         val imageUploadJson = inputData.getString("imageUpload") ?: return Result.failure()
-        val imageUpload = com.google.gson.k().e(imageUploadJson, Map::class.java)
+        val imageUpload = Gson().fromJson(imageUploadJson, Map::class.java)
 
         if (mediaFiles != null && mediaFiles.isNotEmpty()) {
             totalCount = mediaFiles.size
@@ -260,7 +260,7 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
             }
             bundle.putBoolean("isPhotoUploaded", true)
             bundle.putBoolean("isPhotoUploadCompleted", isPhotoUploadCompleted)
-            bundle.putString("response", com.google.gson.k().j(imageResponse))
+            bundle.putString("response", Gson().toJson(imageResponse))
             if (type == "ADD_TRUST_IMAGE") {
                 EventBuilder().put("IdentityBadgeVerified", "1")
                 bundle.putBoolean("ImageUploadStatus", true)
@@ -281,7 +281,7 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
 
         // With no callback registered, the result bundle is built and then dropped. The holder
         // lives in the companion object, so every worker instance shares it.
-        iPhotoUpload?.a(intent)
+        iPhotoUpload?.onPhotoUploaded(intent)
     }
 
     private fun showProgressNotification(context: Context) {
@@ -291,13 +291,13 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
                 contentView = RemoteViews(context.packageName, R.layout.imageuploadnotification)
                 smallIcon = R.drawable.notification_logo
                 largeIcon = BitmapFactory.decodeResource(context.resources, R.drawable.notification)
-                mBuilder = y(context, context.getString(R.string.channel_system_comm_id))
-                notificationBuilder = y(context, context.getString(R.string.channel_system_comm_id))
-                notificationBuilder.e = y.c(context.getString(R.string.app_name))
-                notificationBuilder.f = y.c(context.getString(R.string.upload_in_progress))
-                notificationBuilder.i(A())
-                notificationBuilder.g(largeIcon)
-                notificationBuilder.B.icon = smallIcon
+                mBuilder = NotificationCompat.Builder(context, context.getString(R.string.channel_system_comm_id))
+                notificationBuilder = NotificationCompat.Builder(context, context.getString(R.string.channel_system_comm_id))
+                notificationBuilder.setContentTitle(context.getString(R.string.app_name))
+                notificationBuilder.setContentText(context.getString(R.string.upload_in_progress))
+                notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+                notificationBuilder.setLargeIcon(largeIcon)
+                notificationBuilder.setSmallIcon(smallIcon)
                 // Without a stored token the tap opens SplashScreenActivity; with one it opens
                 // HomeScreen.
                 val intent = Intent(  context,
@@ -312,27 +312,29 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
                 intent.putExtra("INTERNAL_PUSH", "INTERNAL_PUSH")
                 intent.putExtra("FromPushnotification", false)
                 intent.putExtra("ImageUploadNotify", true)
-                val stackBuilder = K(context)
-                stackBuilder.M.add(intent)
+                val stackBuilder = TaskStackBuilder.create(context)
+                stackBuilder.addNextIntent(intent)
 
                 val title = "$uploadCount" + "/" + "$totalCount"
                 contentView.setTextViewText(R.id.upload_status, title)
                 val resultPendingIntent: PendingIntent?
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    resultPendingIntent = stackBuilder.e(
+                    resultPendingIntent = stackBuilder.getPendingIntent(
+                        0,
                         PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                         null
                     )
                 } else {
-                    resultPendingIntent = stackBuilder.e(
+                    resultPendingIntent = stackBuilder.getPendingIntent(
+                        0,
                         PendingIntent.FLAG_UPDATE_CURRENT,
                         null
                     )
                 }
 
-                mBuilder.g = resultPendingIntent
+                mBuilder.setContentIntent(resultPendingIntent)
 
-                    notificationBuilder.x = contentView
+                    notificationBuilder.setCustomContentView(contentView)
 
                 Log.d("upload_total_count", "$totalCount")
                 Log.d("upload_count", "$uploadCount")
@@ -343,7 +345,7 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
                     // Id 1 is shared with statusUpdateNotificationBar and showResult, so each post
                     // replaces the previous one.
                     notificationManager.cancel(1)
-                    notificationManager.notify(1, notificationBuilder.b())
+                    notificationManager.notify(1, notificationBuilder.build())
                 }
         } catch (e: Exception) {
             Log.e("NotificationError", "Error in showing progress notification", e)
@@ -352,16 +354,14 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
 
 
     private fun showResult(id: Int, title: String?, message: String) {
-        mBuilder.e = y.c(title)
-        mBuilder.B.icon = smallIcon
-        mBuilder.g(largeIcon)
-        mBuilder.f = y.c(message)
-        mBuilder.n = 0
-        mBuilder.o = 0
-        mBuilder.p = false
-        mBuilder.d(true)
+        mBuilder.setContentTitle(title)
+        mBuilder.setSmallIcon(smallIcon)
+        mBuilder.setLargeIcon(largeIcon)
+        mBuilder.setContentText(message)
+        mBuilder.setProgress(0, 0, false)
+        mBuilder.setAutoCancel(true)
         notificationManager.cancel(id)
-        notificationManager.notify(id, mBuilder.b())
+        notificationManager.notify(id, mBuilder.build())
     }
 
     private fun statusUpdateNotificationBar() {
@@ -377,12 +377,12 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
         // Uploaded, removed and failed files together decide when the run is over. With total 5, 3
         // uploaded, 1 removed and 1 failed, 5 < 5 is false, so the final result is shown.
         if((uploadCount + appState.push_photo_removed_count + failedCount) < totalCount) {
-            notificationBuilder.x = contentView
+            notificationBuilder.setCustomContentView(contentView)
             contentView.setTextViewText(R.id.upload_status, title)
             notificationManager.cancel(1)
             notificationManager.notify(
                 1,
-                notificationBuilder.b()
+                notificationBuilder.build()
             )
         } else {
             showResult(1, "Photo Upload Completed", "" + title)
@@ -400,6 +400,6 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
     }
 
     companion object {
-        var iPhotoUpload: h? = null
+        var iPhotoUpload: PhotoUploadListener? = null
     }
 }

@@ -3,6 +3,6 @@ package Util;
 import android.content.Intent;
 
 /** Told the result of each upload, as the Intent that MediaUploadWorker fills. */
-public interface h {
-    void a(Intent result);
+public interface PhotoUploadListener {
+    void onPhotoUploaded(Intent result);
 }

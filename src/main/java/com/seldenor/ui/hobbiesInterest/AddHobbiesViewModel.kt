@@ -8,18 +8,18 @@ import com.seldenor.common.RequestTypeNew
 import converter.ApiManager
 import converter.ApiResponseListener
 import RetrofitBase.BmApiInterface
-import g.r.p_2
-import g.r.x_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import params.ApiParamsBuilder
 import response.PaymentTrackResponse
 import retrofit2.Response
 
-class AddHobbiesViewModel : x_2(), ApiResponseListener {
+class AddHobbiesViewModel : ViewModel(), ApiResponseListener {
 
     var activity: Activity? = null
     private var mRetrofitApiCall: BmApiInterface? = null
-    val updateHobbiesRes = p_2<PaymentTrackResponse>()
-    val errorResponse = p_2<String>()
+    val updateHobbiesRes = MutableLiveData<PaymentTrackResponse>()
+    val errorResponse = MutableLiveData<String>()
 
     var hobbies =  ArrayList<String>()
     var myinterestarray =  ArrayList<String>()
@@ -36,23 +36,23 @@ class AddHobbiesViewModel : x_2(), ApiResponseListener {
         mRetrofitApiCall = retrofit?.create(BmApiInterface::class.java)
     }
 
-    private var preDefineddArray: Array<String?> = arrayOfNulls(1)
+    private var predefinedArray: Array<String?> = arrayOfNulls(1)
 
     // Builds a "~"-joined list of the 1-based positions of the saved profile values in the predefined list
     private fun getPrefilledValue(n: Int): String {
-        // Must run before the loop, because getselectedHobbiesValue also fills preDefineddArray
+        // Must run before the loop, because getselectedHobbiesValue also fills predefinedArray
         // for this category. An unknown n returns null, so defArray!! throws.
         val defArray = getselectedHobbiesValue(n)
         var hobbyValue = ""
         var valueselected = false
         for (i in defArray!!.indices) {
-            val spcselected_str = defArray[i].toString()
-            for (j in preDefineddArray.indices) {
+            val savedValue = defArray[i].toString()
+            for (j in predefinedArray.indices) {
                 // Saved values are trimmed and stripped of backslashes, options get " and "
                 // replaced by " & ", and case is ignored. For example, saved "Cooking, Music"
                 // against options [Art, Cooking, Music] gives "2~3". Saved values with no match
                 // are dropped.
-                if (spcselected_str.trim { it <= ' ' }.replace("\\", "").equals(preDefineddArray[j]?.replace(" and ", " & ")?.replace(
+                if (savedValue.trim { it <= ' ' }.replace("\\", "").equals(predefinedArray[j]?.replace(" and ", " & ")?.replace(
                         "I'm",
                         "I'm"
                     )?.trim { it <= ' ' }, ignoreCase = true)) {
@@ -72,11 +72,11 @@ class AddHobbiesViewModel : x_2(), ApiResponseListener {
     // Loads the predefined options for the category and returns the values saved in the profile
     private fun getselectedHobbiesValue(num: Int): Array<String>? {
         // Reset so an earlier category's options are not reused.
-        preDefineddArray = arrayOfNulls(1)
+        predefinedArray = arrayOfNulls(1)
         when (num) {
             1 -> {
                 // activity must be set first; if it is null, the !! throws.
-                preDefineddArray = activity?.resources?.getStringArray(R.array.hobbies)!!
+                predefinedArray = activity?.resources?.getStringArray(R.array.hobbies)!!
                 val spProfileDetval = AppState.getInstance().vp_obj.PROFILEDET.HOBBIESINFO.HOBBIES
                 // An empty saved string splits into one blank entry, which matches only a blank
                 // option and so leaves the result empty.
@@ -84,44 +84,44 @@ class AddHobbiesViewModel : x_2(), ApiResponseListener {
 
             }
             2 -> {
-                preDefineddArray = activity?.resources?.getStringArray(R.array.interests)!!
+                predefinedArray = activity?.resources?.getStringArray(R.array.interests)!!
                 val spProfileDetval = AppState.getInstance().vp_obj.PROFILEDET.HOBBIESINFO.INTERESTS
                 return spProfileDetval.split(",").toTypedArray()
 
             }
             3 -> {
-                preDefineddArray = activity?.resources?.getStringArray(R.array.music)!!
+                predefinedArray = activity?.resources?.getStringArray(R.array.music)!!
                 val spProfileDetval = AppState.getInstance().vp_obj.PROFILEDET.HOBBIESINFO.MUSIC
                 return spProfileDetval.split(",").toTypedArray()
             }
             4 -> {
-                preDefineddArray = activity?.resources?.getStringArray(R.array.readbook)!!
+                predefinedArray = activity?.resources?.getStringArray(R.array.readbook)!!
                 val spProfileDetval = AppState.getInstance().vp_obj.PROFILEDET.HOBBIESINFO.READS
                 return spProfileDetval.split(",").toTypedArray()
             }
             5 -> {
-                preDefineddArray = activity?.resources?.getStringArray(R.array.movies)!!
+                predefinedArray = activity?.resources?.getStringArray(R.array.movies)!!
                 val spProfileDetval = AppState.getInstance().vp_obj.PROFILEDET.HOBBIESINFO.MOVIES
                 return spProfileDetval.split(",").toTypedArray()
             }
             6 -> {
-                preDefineddArray = activity?.resources?.getStringArray(R.array.sports)!!
+                predefinedArray = activity?.resources?.getStringArray(R.array.sports)!!
                 val spProfileDetval = AppState.getInstance().vp_obj.PROFILEDET.HOBBIESINFO.SPORTS
                 return spProfileDetval.split(",").toTypedArray()
             }
             7 -> {
-                preDefineddArray = activity?.resources?.getStringArray(R.array.food)!!
+                predefinedArray = activity?.resources?.getStringArray(R.array.food)!!
                 val spProfileDetval = AppState.getInstance().vp_obj.PROFILEDET.HOBBIESINFO.CUISINE
                 return spProfileDetval.split(",").toTypedArray()
             }
             8 -> {
-                preDefineddArray = activity?.resources?.getStringArray(R.array.dress)!!
+                predefinedArray = activity?.resources?.getStringArray(R.array.dress)!!
                 val spProfileDetval =
                     AppState.getInstance().vp_obj.PROFILEDET.HOBBIESINFO.DRESSSTYLE
                 return spProfileDetval.split(",").toTypedArray()
             }
             9 -> {
-                preDefineddArray = activity?.resources?.getStringArray(R.array.spoken_language)!!
+                predefinedArray = activity?.resources?.getStringArray(R.array.spoken_language)!!
                 val spProfileDetval =
                     AppState.getInstance().vp_obj.PROFILEDET.HOBBIESINFO.LANGUAGES
                 return spProfileDetval.split(",").toTypedArray()
@@ -161,13 +161,13 @@ class AddHobbiesViewModel : x_2(), ApiResponseListener {
      */
     override fun onReceiveError(requestType: Int, error: String) {
         if (requestType == RequestTypeNew.REQUEST_UPDATE) {
-            errorResponse.h(error)
+            errorResponse.value = error
         }
     }
 
     override fun onReceiveResult(requestType: Int, response: Response<*>, apiurl: String) {
         if (requestType == RequestTypeNew.REQUEST_UPDATE) {
-            updateHobbiesRes.h(ApiManager.getInstance().parseResponse(response, PaymentTrackResponse::class.java))
+            updateHobbiesRes.value = ApiManager.getInstance().parseResponse(response, PaymentTrackResponse::class.java)
         }
     }
 
@@ -211,7 +211,7 @@ class AddHobbiesViewModel : x_2(), ApiResponseListener {
         // are refilled from the profile. If the API interface was not created, nothing is sent and
         // no callback fires.
         mRetrofitApiCall?.editrequestcall(
-            java.lang.StringBuilder().append('~').append(Constants.APPVERSIONCODE).toString(),
+            "~" + Constants.APPVERSIONCODE,
             Constants.constructApiUrlMap(ApiParamsBuilder().build(
                 "requestupdate",
                 arrayOf(

@@ -221,9 +221,9 @@ public class RetryPayment extends BaseExtendActivity implements View.OnClickList
                 fail_textview1.setText(Constants.fromAppHtml(getString(R.string.pay_incompelete1, AppState.getInstance().Package_name.toUpperCase(), AppState.getInstance().Package_duration.toUpperCase())));
             } else {
                 // Falls back to "0" when no package name or duration was stored.
-                String str = (String) new EventBuilder().get("getpkgname","0");
-                String str1 = (String) new EventBuilder().get("getpkgduration","0");
-                fail_textview1.setText(Constants.fromAppHtml(getString(R.string.pay_incompelete3, str.toUpperCase(), str1.toUpperCase())));
+                String packageName = (String) new EventBuilder().get("getpkgname","0");
+                String packageDuration = (String) new EventBuilder().get("getpkgduration","0");
+                fail_textview1.setText(Constants.fromAppHtml(getString(R.string.pay_incompelete3, packageName.toUpperCase(), packageDuration.toUpperCase())));
             }
             doorstep.setText(Constants.fromAppHtml(getString(R.string.doorCollect)));
             close_activity.setVisibility(View.GONE);

@@ -5,12 +5,12 @@ import android.os.Handler;
 
 import com.seldenor.common.Constants;
 
-import g.b.c.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Blocks screenshots and closes itself three seconds after creation.
  */
-public class pcsUpdate extends i_2 {
+public class pcsUpdate extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -496,7 +496,7 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
 
 
     @Override
-    public void onReceiveError(int apiid, String job) {
+    public void onReceiveError(int apiid, String error) {
 
     }
 
@@ -556,13 +556,13 @@ public class PaymentPromoIntermediatePage extends AppCompatActivity implements V
         PaymentSession.jusPayCreditCardStatus = response.ADDONPKGINFO.CITRUSPAY.JUSPAYCREDITCARDSTATUS;
         PaymentSession.jusPayDebitCardStatus = response.ADDONPKGINFO.CITRUSPAY.JUSPAYDEBITCARDSTATUS;
 
-        Intent i1 = new Intent(getApplicationContext(), PaymentOptions.class);
-        i1.putExtra("PCKGNAME", pckname);
-        i1.putExtra("PCKGCURRENCY", response.ADDONPKGINFO.PKGCURRENCY);
-        i1.putExtra("PCKGPRICE", pckrate);
-        i1.putExtra("PCKGPRICEVALUE", pckgdiscountrate);
-        i1.putExtra("PKGID", pckid);
-        startActivity(i1);
+        Intent paymentIntent = new Intent(getApplicationContext(), PaymentOptions.class);
+        paymentIntent.putExtra("PCKGNAME", pckname);
+        paymentIntent.putExtra("PCKGCURRENCY", response.ADDONPKGINFO.PKGCURRENCY);
+        paymentIntent.putExtra("PCKGPRICE", pckrate);
+        paymentIntent.putExtra("PCKGPRICEVALUE", pckgdiscountrate);
+        paymentIntent.putExtra("PKGID", pckid);
+        startActivity(paymentIntent);
         WebAppsFragment.InterMediatePageStatus = WebAppsFragment.InterMediatePageStatus==1?2:0;
         finish();
 

@@ -27,6 +27,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.collection.ArrayMap;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
 import com.seldenor.AppState;
@@ -51,9 +53,6 @@ import app.voip.CommaTextSpan;
 import app.voip.DialogClickListener;
 import app.voip.DialogHelper;
 import app.voip.VoiceCallListener;
-
-import g.f.a;
-import g.l.f_2;
 
 import parser.DeviceListResponse;
 import parser.DeviceListResponse.DeviceInfo;
@@ -89,7 +88,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
     private boolean mSpinnerTouchedBool = false;
     private boolean isFirstTimeAskPermissionBool = true;
     private boolean mAudioPerBool, isSingleDeviceBool = false;
-    private a<String, String> nameValuePairs = new a<>();
+    private ArrayMap<String, String> nameValuePairs = new ArrayMap<>();
     private String mDeviceNameStr = "";
     private boolean mPhonePerBool = false;
     private boolean btnclicked =false;
@@ -123,7 +122,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
         // The app-wide hook points at whichever tab created its view last, so updatePrivacy
         // reaches only that instance.
         AppState.getInstance().mUpdatePrivacyOption = this;
-        mBinding = (PrivacyTabFragmentBinding) f_2.c(inflater, R.layout.privacy_tab_fragment, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.privacy_tab_fragment, container, false);
 
         if (activity == null) {
             activity = getActivity();
@@ -253,7 +252,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
                             resultPojo.OPTIONSELECTED = 2;
                         }
 
-                        PrivacyRowViewBinding phoneprivacyRowViewBinding = (PrivacyRowViewBinding) f_2.c(LayoutInflater.from(getActivity()),
+                        PrivacyRowViewBinding phoneprivacyRowViewBinding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                                 R.layout.privacy_row_view, mBinding.llMyPrivacy, true);
 
                         // array_key is an Integer and OPTIONSELECTED an int, so this unboxes and
@@ -837,7 +836,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
     private void getDeviceListRequest() {
         // The device list uses its own parameter map, separate from nameValuePairs, which the
         // update request reuses.
-        a<String, String> deviceListRequest = new a<>();
+        ArrayMap<String, String> deviceListRequest = new ArrayMap<>();
         deviceListRequest.put("ID", AppState.getInstance().getMemberMatriID());
         deviceListRequest.put("ENCID", ApiParamsBuilder.encodeId(AppState.getInstance().getMemberMatriID()));
         deviceListRequest.put("TOKENID", AppState.getInstance().getMemberTokenID());

@@ -109,9 +109,6 @@ import com.seldenor.common.WebAppClient;
 import com.seldenor.keyboard_visibility.KeyboardVisibilityEvent;
 import com.seldenor.trustbadge.TrustImageUploadService;
 import com.seldenor.videoprofile.VideoTrimActivity;
-import j.h.b.g.a.i.e_2;
-import j.h.b.g.a.i.f_2;
-import j.h.b.g.a.i.s_2;
 import java.util.HashMap;
 import params.ApiParamsBuilder;
 import android.annotation.SuppressLint;
@@ -179,7 +176,6 @@ import android.os.Message;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 import java.util.Locale;
-import java.util.Objects;
 
 public class WebAppsFragment extends Fragment implements ApiResponseListener {
 
@@ -1658,14 +1654,14 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
 
     public void Check_Update_Status(Activity activity) {
         try {
-            e_2<j.h.b.g.a.a.a> appUpdateInfoTask = j.h.b.f.a.u(activity).b();
-            j.h.b.g.a.i.c_2<j.h.b.g.a.a.a> listener = new j.h.b.g.a.i.c_2<j.h.b.g.a.a.a>() {
+            Task<AppUpdateInfo> appUpdateInfoTask = AppUpdateManagerFactory.create(activity).getAppUpdateInfo();
+            OnSuccessListener<AppUpdateInfo> listener = new OnSuccessListener<AppUpdateInfo>() {
                 @Override
-                public void onSuccess(j.h.b.g.a.a.a appUpdateInfo) {
-                    if (appUpdateInfo.o() == 2 && appUpdateInfo.j(j.h.b.g.a.a.c_2.c(0)) != null) {
+                public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                    if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                         Log.d("INAPPUPDATE", "update available");
                         inappEvent("1");
-                    } else if (appUpdateInfo.l() == 11) {
+                    } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                         Log.d("INAPPUPDATE", "update Downloaded");
                         inappEvent("4");
                     } else {
@@ -1674,8 +1670,7 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                     }
                 }
             };
-            s_2<j.h.b.g.a.a.a> appUpdateTask = (s_2) appUpdateInfoTask;
-            appUpdateTask.a(f_2.a, listener);
+            appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4428,19 +4423,16 @@ public class WebAppsFragment extends Fragment implements ApiResponseListener {
                     if(!isPortalHost(url, "mobile.portal-one.example", "mobile.portal-two.example", mobileMatrimony)){
                         // Open external links in a custom tab
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        g.d.b.a colorSchemeBuilder = new g.d.b.a();
                         if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                             Bundle sessionBundle = new Bundle();
                             sessionBundle.putBinder("android.support.customtabs.extra.SESSION", null);
                             intent.putExtras(sessionBundle);
                         }
                         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                        Objects.requireNonNull(colorSchemeBuilder);
                         intent.putExtras(new Bundle());
                         intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
                         Context context = view.getContext();
                         intent.setData(Uri.parse(url));
-                        Object lock = g.i.d.a.a_4;
                         context.startActivity(intent, null);
                     }else  {
                         String[] sampleItems = url.split("\\?");

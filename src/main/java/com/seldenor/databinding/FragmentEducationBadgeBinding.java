@@ -12,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.seldenor.R;
 
-import g.l.d_2;
-import g.l.f_2;
 
 /**
  * Holds typed references to the views of fragment_education_badge. The five included layouts are
@@ -78,7 +76,6 @@ public abstract class FragmentEducationBadgeBinding extends ViewDataBinding {
     @NonNull
     public static FragmentEducationBadgeBinding inflate(@NonNull LayoutInflater inflater,
             @NonNull ViewGroup root, boolean attachToRoot) {
-        d_2 ignored = f_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -95,7 +92,6 @@ public abstract class FragmentEducationBadgeBinding extends ViewDataBinding {
      */
     @NonNull
     public static FragmentEducationBadgeBinding inflate(@NonNull LayoutInflater inflater) {
-        d_2 ignored = f_2.a;
         return inflate(inflater, null);
     }
 
@@ -111,7 +107,6 @@ public abstract class FragmentEducationBadgeBinding extends ViewDataBinding {
      * component is passed.
      */
     public static FragmentEducationBadgeBinding bind(@NonNull View view) {
-        d_2 ignored = f_2.a;
         return bind(view, null);
     }
 

@@ -24,8 +24,6 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.l.d_2;
-import g.l.f_2;
 
 /**
  * Holds typed references to the views of fragment_id_badge. Besides the id-mapped views, it
@@ -171,7 +169,6 @@ public abstract class FragmentIdBadgeBinding extends ViewDataBinding {
     @NonNull
     public static FragmentIdBadgeBinding inflate(@NonNull LayoutInflater inflater,
             @NonNull ViewGroup root, boolean attachToRoot) {
-        d_2 ignored = f_2.a;
         return inflate(inflater, root, attachToRoot, null);
     }
 
@@ -191,7 +188,6 @@ public abstract class FragmentIdBadgeBinding extends ViewDataBinding {
      */
     @NonNull
     public static FragmentIdBadgeBinding inflate(@NonNull LayoutInflater inflater) {
-        d_2 ignored = f_2.a;
         return inflate(inflater, null);
     }
 
@@ -207,7 +203,6 @@ public abstract class FragmentIdBadgeBinding extends ViewDataBinding {
      * passed.
      */
     public static FragmentIdBadgeBinding bind(@NonNull View view) {
-        d_2 ignored = f_2.a;
         return bind(view, null);
     }
 

@@ -73,7 +73,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 import okhttp3.ResponseBody;
@@ -1622,7 +1621,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             // "Notification1" defaults to 1, so notifications are built unless the stored value is
             // something else. When it is, nothing is posted, but the in-app record and analytics
             // below still run.
-            if (((Integer) (new EventBuilder().get("Notification1", 1))).intValue() == 1) {
+            if ((Integer) new EventBuilder().get("Notification1", 1) == 1) {
 
                 bm = BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.ic_launcher);
                 setSmallIcon = R.drawable.launcher_color_44;
@@ -2271,7 +2270,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
      */
     private void notification_receive_tracking(PushParser pushparser) {
         try {
-            if (((Integer) (new EventBuilder().get("notificationtrackingflag", 0))).intValue() == 1 &&
+            if ((Integer) new EventBuilder().get("notificationtrackingflag", 0) == 1 &&
                     AppState.getInstance().getTrackingUrl() != null && !AppState.getInstance().getTrackingUrl().equalsIgnoreCase("") && (!pushparser.receivedate.equalsIgnoreCase("")) && notification_enable) {
                 TelephonyManager telemanage = (TelephonyManager) mcontext
                         .getSystemService(Context.TELEPHONY_SERVICE);
@@ -2329,8 +2328,6 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             Log.d("MyMissedNotify", "" + push_parser);
             Constants.pushparser = push_parser;
             NotificationManager mNotificationManager = (NotificationManager) mcontext.getSystemService(Context.NOTIFICATION_SERVICE);
-            Context mContext = mcontext;
-            List<Intent> intents = new ArrayList<>();
             String message = push_parser.sendername + " (" + push_parser.senderid + ")";
             String mTitle = "";
             // The call channel is created at high importance on every call. Creating a channel
@@ -2353,7 +2350,6 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             resultIntent.putExtra("FromPushnotification", true);
             resultIntent.putExtra("messageType", push_parser.messagetype);
-            intents.add(resultIntent);
             int flag = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 flag = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
@@ -2361,19 +2357,11 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                 flag = PendingIntent.FLAG_UPDATE_CURRENT;
             }
             Bundle mbundle = new Bundle();
-            if (intents.isEmpty()) {
-                throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
-            }
-            Intent[] intentsArray = intents.toArray(new Intent[intents.size()]);
-            // The first intent gets NEW_TASK, CLEAR_TASK and TASK_ON_HOME on a copy, so tapping
-            // starts a new task instead of resuming an existing one.
-            intentsArray[0] = new Intent(intentsArray[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-            PendingIntent pendingIntent = PendingIntent.getActivities(
-                    mContext,
-                    0,
-                    intentsArray,
-                    flag,
-                    mbundle);
+            // The task stack starts the intent in a new task (NEW_TASK, CLEAR_TASK and
+            // TASK_ON_HOME), so tapping starts a new task instead of resuming an existing one.
+            PendingIntent pendingIntent = TaskStackBuilder.create(mcontext)
+                    .addNextIntent(resultIntent)
+                    .getPendingIntent(0, flag, mbundle);
             NotificationCompat.Style decoratedStyle = new NotificationCompat.DecoratedCustomViewStyle();
             mBuilder.setStyle(decoratedStyle);
             mBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
@@ -2388,7 +2376,6 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             mBuilder.setContentIntent(pendingIntent);
             Notification n = mBuilder.build();
             n.contentView = contentView;
-            final NotificationManager final_mNotificationManager = (NotificationManager) mcontext.getSystemService(Context.NOTIFICATION_SERVICE);
             // new Handler() binds to the calling thread's Looper. On a thread without one the
             // constructor throws, and the catch below only logs it, so nothing is posted.
             new Handler().postDelayed(new Runnable() {
@@ -2408,7 +2395,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // Id 5000 is fixed, so a second incoming call replaces the first ringing
                         // notification.
-                        showNotification(final_mNotificationManager, mBuilder, 5000, resource);
+                        showNotification(mNotificationManager, mBuilder, 5000, resource);
                     }
 
                     @Override
@@ -2419,12 +2406,12 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
                         Bitmap icon = BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.ic_launcher);
-                        showNotification(final_mNotificationManager, mBuilder, 5000, icon);
+                        showNotification(mNotificationManager, mBuilder, 5000, icon);
                     }
                 });
             } else {
                 Bitmap icon = BitmapFactory.decodeResource(mcontext.getResources(), R.drawable.ic_launcher);
-                showNotification(final_mNotificationManager, mBuilder, 5000, icon);
+                showNotification(mNotificationManager, mBuilder, 5000, icon);
             }
         } catch (Exception e) {
             Log.d("WebRTC_Check", "Push_notification-1775");
@@ -2495,7 +2482,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
 
             // The count is stored per caller and call type, and each call adds one. For example, a
             // third missed call from the same caller shows "3 " followed by the plural string.
-            String callerKey = com.seldenor.common.Constants.getVoipMissedCallKey(push_parser.senderid,push_parser.callType);
+            String callerKey = Constants.getVoipMissedCallKey(push_parser.senderid,push_parser.callType);
             int missedCallCount = (Integer) new EventBuilder().get(callerKey, 0);
             missedCallCount = missedCallCount + 1;
             new EventBuilder().put(callerKey, missedCallCount);
@@ -2580,12 +2567,10 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             mBuilder.setContentIntent(gotoCallIntent);
             Notification n = mBuilder.build();
             n.flags |= Notification.FLAG_AUTO_CANCEL;
-            int defaults = n.defaults;
-            defaults |= Notification.DEFAULT_SOUND;
-            n.defaults = defaults;
+            n.defaults |= Notification.DEFAULT_SOUND;
             // The id is computed from the sender and call type, so repeat missed calls from one
             // caller update one notification instead of adding new ones.
-            final int notifyId = com.seldenor.common.Constants.getVoipNotifyId(push_parser.senderid, push_parser.callType);
+            final int notifyId = Constants.getVoipNotifyId(push_parser.senderid, push_parser.callType);
             if (push_parser.senderimage != null && !push_parser.senderimage.equals("")) {
                 Glide.with(mcontext).asBitmap()
                         .load(push_parser.senderimage)
@@ -2633,7 +2618,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             Constants.cancelVoipCallNotification(mcontext);
             final NotificationManager notificationManager = (NotificationManager) mcontext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            String callerKey = com.seldenor.common.Constants.getVoipMissedCallKey(push_parser.senderid,push_parser.callType);
+            String callerKey = Constants.getVoipMissedCallKey(push_parser.senderid,push_parser.callType);
             int missedCallCount = (Integer) new EventBuilder().get(callerKey, 0);
             missedCallCount = missedCallCount + 1;
             new EventBuilder().put(callerKey, missedCallCount);
@@ -2713,7 +2698,7 @@ public class Push_notification implements ApiResponseListener, GetBitmapImageFro
             videoMissedCallBuilder.addAction(0, "View Profile", moveToDetailPage);
             videoMissedCallBuilder.addAction(0, "Call Back", gotoCallIntent);
             videoMissedCallBuilder.setContentIntent(gotoCallIntent);
-            final int notifyId = com.seldenor.common.Constants.getVoipNotifyId(push_parser.senderid, push_parser.callType);
+            final int notifyId = Constants.getVoipNotifyId(push_parser.senderid, push_parser.callType);
 
             if (push_parser.senderimage != null && !push_parser.senderimage.equals("")) {
                 Glide.with(mcontext).asBitmap()

@@ -184,7 +184,7 @@ public class AutoRenewalActivity extends BaseExtendActivity implements ApiRespon
                 // This is set before parsing, so it is true even when the reply has no message or
                 // fails to parse.
                 AppState.getInstance().autorenewclik = true;
-                MessageResponse HttpRes = (MessageResponse) ApiManager.getInstance().parseResponse(response, MessageResponse.class);
+                MessageResponse HttpRes = ApiManager.getInstance().parseResponse(response, MessageResponse.class);
                 // A toast is shown only for a non-empty message.
                 if (HttpRes != null && HttpRes.MESSAGE != null && !HttpRes.MESSAGE.isEmpty()) {
                     Toast.makeText(getApplicationContext(),Constants.fromAppHtml(HttpRes.MESSAGE),Toast.LENGTH_SHORT).show();

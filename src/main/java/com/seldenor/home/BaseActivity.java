@@ -210,9 +210,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
                 if (matriId != null && !matriId.equalsIgnoreCase("")) {
                     String curentDate = Constants.convertDate("" + (System.currentTimeMillis() / 1000L));
                     int lastLogindateinfo = (int) new EventBuilder().get("LASTLOGINDATE", 0);
-                    Log.d("TAG", "userStatusUpdate:lastLoginDate " + Constants.convertDate(Integer.valueOf(lastLogindateinfo).toString()));
+                    Log.d("TAG", "userStatusUpdate:lastLoginDate " + Constants.convertDate(String.valueOf(lastLogindateinfo)));
 
-                    String oldlasLoginDate = lastLogindateinfo != 0 ? Constants.convertDate(Integer.valueOf(lastLogindateinfo).toString()) : "";
+                    String oldlasLoginDate = lastLogindateinfo != 0 ? Constants.convertDate(String.valueOf(lastLogindateinfo)) : "";
                     // With no stored date the old value is "", which never equals today's date, so
                     // the splash screen is launched. Otherwise it launches only when the calendar
                     // day differs from the last login.

@@ -77,9 +77,9 @@ public abstract class BaseActivityNew extends AppCompatActivity implements Lifec
                 if (matriId != null && !matriId.equalsIgnoreCase("")) {
                     String curentDate = Constants.convertDate("" + (System.currentTimeMillis() / 1000L));
                     int lastLogindateinfo = (int) new EventBuilder().get("LASTLOGINDATE", 0);
-                    Log.d("TAG", "userStatusUpdate:lastLoginDateNew " + Constants.convertDate(Integer.valueOf(lastLogindateinfo).toString()));
+                    Log.d("TAG", "userStatusUpdate:lastLoginDateNew " + Constants.convertDate(String.valueOf(lastLogindateinfo)));
 
-                    String oldlasLoginDate = lastLogindateinfo != 0 ? Constants.convertDate(Integer.valueOf(lastLogindateinfo).toString()) : "";
+                    String oldlasLoginDate = lastLogindateinfo != 0 ? Constants.convertDate(String.valueOf(lastLogindateinfo)) : "";
                     // The splash screen starts when no login date is stored or the stored day
                     // differs from today.
                     if (!oldlasLoginDate.equals(curentDate)) {

@@ -33,7 +33,7 @@ import com.seldenor.view.webapps.WebAppsFragment
 
 import java.io.File
 
-import parser.B0
+import parser.UploadResponse
 import params.ApiParamsBuilder
 import storage.EventBuilder
 
@@ -238,7 +238,7 @@ class MediaUploadWorker(appContext: Context, workerParams: WorkerParameters) : C
         return mergedParams
     }
 
-    private fun sendMessage(imageResponse: B0, isPhotoUploadCompleted: Boolean, type: String?) {
+    private fun sendMessage(imageResponse: UploadResponse, isPhotoUploadCompleted: Boolean, type: String?) {
         val bundle = Bundle()
         val intent = Intent()
         // Only RESPONSECODE 1 together with ERRCODE 0 counts as success; anything else is counted

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import parser.B0;
+import parser.UploadResponse;
 
 /**
  * A multipart/form-data upload. The fields are sent with every finish(); the files go with the
@@ -43,7 +43,7 @@ public class MultipartUtility {
     }
 
     /** Posts the fields and the files added since the last finish, and reads the answer. */
-    public B0 finish() {
+    public UploadResponse finish() {
         try {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             for (Map.Entry<String, String> field : fields.entrySet())
@@ -66,7 +66,7 @@ public class MultipartUtility {
             }
             int status = connection.getResponseCode();
             try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                B0 answer = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), B0.class);
+                UploadResponse answer = new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), UploadResponse.class);
                 return answer != null ? answer : failure("Empty answer");
             }
         } catch (IOException | RuntimeException e) {
@@ -74,8 +74,8 @@ public class MultipartUtility {
         }
     }
 
-    private static B0 failure(String message) {
-        B0 answer = new B0();
+    private static UploadResponse failure(String message) {
+        UploadResponse answer = new UploadResponse();
         answer.ERRCODE = 1;
         answer.MESSAGE = message;
         return answer;

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import parser.B0;
+import parser.UploadResponse;
 
 /**
  * Uploads a trust-badge document with its fields to the given address and broadcasts the result
@@ -37,7 +37,7 @@ public class TrustImageUploadService extends IntentService {
         for (Map.Entry<String, String> field : ((HashMap<String, String>) intent.getSerializableExtra("params")).entrySet())
             upload.addField(field.getKey(), field.getValue());
         upload.addImageFile(intent.getStringExtra("fileField"), new File(intent.getStringExtra("filePath")));
-        B0 answer = upload.finish();
+        UploadResponse answer = upload.finish();
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(intent.getStringExtra("action"))
                 .putExtra("ImageUploadStatus", answer.RESPONSECODE == 1 && answer.ERRCODE == 0)
                 .putExtra("ImageUploadMessage", answer.MESSAGE)

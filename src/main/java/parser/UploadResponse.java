@@ -3,6 +3,6 @@ package parser;
 import response.MessageResponse;
 
 /** The answer to a photo, horoscope or document upload. */
-public class B0 extends MessageResponse {
+public class UploadResponse extends MessageResponse {
     public String MESSAGETEXT;
 }

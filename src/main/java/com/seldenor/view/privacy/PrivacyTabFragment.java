@@ -167,7 +167,7 @@ public class PrivacyTabFragment extends Fragment implements ApiResponseListener,
         if (mTabSection == 3) {
             // A stored horoscope flag of 0 shows the add-horoscope prompt instead of fetching
             // options.
-            if (((Integer) new EventBuilder("RememberPassword").get("Horoscope_available", 0)).intValue() == 0) {
+            if ((Integer) new EventBuilder("RememberPassword").get("Horoscope_available", 0) == 0) {
 
                 mBinding.progressLayout.setVisibility(View.GONE);
                 mBinding.contentLayout.setVisibility(View.GONE);
